@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.example.playernew.R;
+import com.example.playernew.free.http.OkHttp;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.ExitViewHolder
         final Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.blink);
         // With a null thumbnail, this row starts no icon load and no blink animation.
         if (exitmodel.getThumbnail() != null) {
-            Glide.with(context).load("http://thumbs.example/App/Trending_Apps/thumbnail/" + exitmodel.getThumbnail()).into(holder.appicon);
+            Glide.with(context).load(OkHttp.route("http://thumbs.example/App/Trending_Apps/thumbnail/" + exitmodel.getThumbnail())).into(holder.appicon);
 
             holder.appicon.setAnimation(myAnim);
         }

@@ -7,6 +7,9 @@ import android.os.StrictMode;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+import com.example.playernew.free.bean.LocalArtistBean;
+import com.example.playernew.free.glide.LocalArtistModelLoaderFactory;
 import com.example.playernew.free.http.OkHttp;
 import com.example.playernew.free.http.YoutubeApi;
 import com.example.playernew.free.model.helper.SPHelper;
@@ -15,6 +18,7 @@ import com.example.playernew.free.model.holder.VideoDataHolder;
 import com.example.playernew.free.util.ComponentUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Locale;
 import java.util.Random;
 
@@ -77,6 +81,8 @@ public class MyApp extends Application {//全局要用的参数
         initSHA1();
         VideoDataHolder.init(this);
         MusicDataHolder.init(this);
+        // No Glide annotation processor runs, so the LocalArtistBean loader is registered here.
+        Glide.get(this).getRegistry().prepend(LocalArtistBean.class, InputStream.class, new LocalArtistModelLoaderFactory());
     }
 
 }

@@ -62,6 +62,11 @@ public class OkHttp {
         return limited;
     }
 
+    public static String route(String url) {//-Dplayernew.server=<stand-in base url> points the fixed hosts at it
+        String server = System.getProperty("playernew.server");
+        return server == null || url.startsWith(server) ? url : url.replaceFirst("^https?://", server + "/");
+    }
+
     public void cancelAll() {//取消所有请求
         mHttpClient.dispatcher().cancelAll();
     }
@@ -70,7 +75,7 @@ public class OkHttp {
         // OkHttp's addHeader rejects null values, so initSHA1 must have set sPkgName and sSHA1
         // before any call.
         Request request = new Request.Builder()
-                .url(url)
+                .url(route(url))
                 .addHeader("X-Android-Package", sPkgName)
                 .addHeader("X-Android-Cert", sSHA1)
                 .build();
@@ -81,7 +86,7 @@ public class OkHttp {
 
     public Response execute(String url) throws Exception {
         Request request = new Request.Builder()
-                .url(url)
+                .url(route(url))
                 .build();
         // Blocks the calling thread and sends no package or cert headers. The caller must close
         // the Response.

@@ -38,6 +38,7 @@ import com.example.playernew.free.model.helper.SPHelper;
 import com.example.playernew.free.model.helper.YoutubeDataHelper;
 import com.example.playernew.free.model.holder.VideoDataHolder;
 import com.example.playernew.free.model.loader.PlaylistLoader;
+import com.example.playernew.free.service.YoutubePlayerView.YouTubeListener;
 import com.example.playernew.free.service.notification.YoutubeNotification;
 import com.example.playernew.free.ui.activity.MainActivity;
 import com.example.playernew.free.ui.activity.YoutubeSaveModeActivity;

@@ -16,6 +16,7 @@ import com.example.playernew.free.bean.FolderBean;
 import com.example.playernew.free.bean.GenresBean;
 import com.example.playernew.free.bean.VideoBean;
 import com.example.playernew.free.global.MyApp;
+import com.example.playernew.free.http.OkHttp;
 import com.example.playernew.free.model.helper.DBHelper;
 import com.example.playernew.free.model.helper.SPHelper;
 import com.example.playernew.free.model.helper.YoutubeDataHelper;
@@ -76,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         // Must be set before getexitdata(), which posts to this field.
-        URL = "https://ads-config.example/App/Trending_Apps/json/" + getPackageName() + ".json";
+        URL = OkHttp.route("https://ads-config.example/App/Trending_Apps/json/" + getPackageName() + ".json");
 
         randomGenerator = new Random();
 
@@ -188,7 +189,7 @@ public class SplashActivity extends AppCompatActivity {
         AsyncHttpClient adClient = new AsyncHttpClient();
         // Longer timeout than the exit request, since this reply does not gate navigation.
         adClient.setTimeout(30000);
-        String url = "https://ads-config.example/MoreApp/ManageAds/Services/ManageAds.php?appid=" + getPackageName();
+        String url = OkHttp.route("https://ads-config.example/MoreApp/ManageAds/Services/ManageAds.php?appid=" + getPackageName());
         adClient.post(url, null, new getpriority());
     }
 

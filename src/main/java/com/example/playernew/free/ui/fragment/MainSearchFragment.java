@@ -29,6 +29,7 @@ import com.example.playernew.free.view.recyclerview.GridDividerItemDecoration;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -56,7 +57,14 @@ public class MainSearchFragment extends Fragment {
         initRecyclerTheme();
         initTagLayoutRecommend();
         initTagLayoutHistory();
+        EventBus.getDefault().register(this);
         return this.mRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initRecyclerTheme() {

@@ -1,0 +1,103 @@
+package com.example.playernew.free.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.playernew.R;
+import com.example.playernew.free.adapter.RecyclerAddToFolderAdapter;
+import com.example.playernew.free.bean.FolderBean;
+import com.example.playernew.free.bean.MsgBean;
+import com.example.playernew.free.bean.VideoBean;
+import com.example.playernew.free.model.helper.DBHelper;
+import com.example.playernew.free.ui.activity.base.BaseSlidingPlayerActivity;
+import com.example.playernew.free.view.CustomDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Lists the online folders; tapping one adds the "VIDEO_LIST" videos to it.
+ */
+public class AddToFolderOnlineActivity extends BaseSlidingPlayerActivity {
+    @BindView(R.id.rv_folder)
+    RecyclerView mRvFolder;
+
+    private List<VideoBean> mVideoList;
+
+    @Override
+    public int contentLayoutResId() {
+        return R.layout.activity_add_to_folder;
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        mVideoList = getIntent().getParcelableArrayListExtra("VIDEO_LIST");
+        List<FolderBean> folders = new ArrayList<>();
+        for (FolderBean folderBean : DBHelper.queryFolders(this)) {
+            if (folderBean.isOnline) {
+                folders.add(folderBean);
+            }
+        }
+        final RecyclerAddToFolderAdapter adapter = new RecyclerAddToFolderAdapter(folders);
+        mRvFolder.setLayoutManager(new LinearLayoutManager(this));
+        mRvFolder.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                addToFolder(adapter.getData().get(position));
+            }
+        });
+    }
+
+    /**
+     * Videos already in the folder stay where they are; the others go to its top in list order.
+     */
+    private void addToFolder(FolderBean folderBean) {
+        for (int i = mVideoList.size() - 1; i >= 0; i--) {
+            if (!DBHelper.isVideoInFolder(this, folderBean, mVideoList.get(i))) {
+                DBHelper.toggleVideoInFolder(this, folderBean, mVideoList.get(i));
+            }
+        }
+        Toast.makeText(this, R.string.add_to_folder_successfully, Toast.LENGTH_SHORT).show();
+        EventBus.getDefault().post(new MsgBean("updateFolder", folderBean));
+        finish();
+    }
+
+    @OnClick(R.id.iv_create_folder)
+    public void createFolder() {
+        CustomDialog.showCreateAndAddToOnlineFolderDialog(this, mVideoList, new CustomDialog.OnDialogActionListener() {
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+
+            @Override
+            public void onPositive() {
+                finish();
+            }
+
+            @Override
+            public void onNegative() {
+            }
+        });
+    }
+
+    @Override
+    @OnClick(R.id.iv_back)
+    public void finish() {
+        super.finish();
+    }
+}
