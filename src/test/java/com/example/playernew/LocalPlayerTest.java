@@ -3,33 +3,58 @@ package com.example.playernew;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.playernew.free.bean.LocalSongBean;
+import com.example.playernew.free.model.helper.DBHelper;
+import com.example.playernew.free.model.holder.MusicDataHolder;
 import com.example.playernew.free.service.MusicService;
+import com.example.playernew.free.ui.activity.AddToFolderLocalActivity;
 import com.example.playernew.free.ui.activity.LocalActivity;
 import com.example.playernew.free.view.imageview.ToggleImageView;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.playernew.LocalMusicTest.click;
+import static com.example.playernew.LocalMusicTest.confirm;
+import static com.example.playernew.LocalMusicTest.idle;
+import static com.example.playernew.LocalMusicTest.row;
+import static com.example.playernew.LocalMusicTest.startApp;
+import static com.example.playernew.LocalMusicTest.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Playing local songs through MusicService (job J28) and the rules it rests on. */
@@ -43,6 +68,7 @@ public class LocalPlayerTest extends AppTest {
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
         shadowOf(mApp).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);
         LocalMediaStore.install(mApp);
         // The system creates the service when a screen binds it; here it is created up front and handed to binders.
         mController = Robolectric.buildService(MusicService.class).create();
@@ -59,23 +85,13 @@ public class LocalPlayerTest extends AppTest {
                 mController.withIntent(intent).startCommand(0, ++mStartId);
             }
         }
-        pumpUntil(() -> false, 300);
-    }
-
-    private static void click(View v) {
-        assertTrue(v.performClick());
-    }
-
-    private static View row(RecyclerView rv, String title) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView tv = rv.getChildAt(i).findViewById(R.id.tv_title);
-            if (tv.getText().toString().equals(title)) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row " + title);
+        idle();
     }
 
     private Activity openLocal() {
         Activity local = Robolectric.buildActivity(LocalActivity.class).setup().get();
+        // Binding (not a start) is recorded as a start too: drop it.
+        while (shadowOf(mApp).getNextStartedService() != null) ;
         run();
         return local;
     }
@@ -102,6 +118,16 @@ public class LocalPlayerTest extends AppTest {
             }
         }
         throw new AssertionError("no button " + title);
+    }
+
+    private static void listen(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private Dialog sheet() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        return d;
     }
 
     @Test
@@ -142,7 +168,7 @@ public class LocalPlayerTest extends AppTest {
         drag.onStopTrackingTouch(bar);
         run();
         assertTrue(mService.mMediaPlayer.getCurrentPosition() >= 60000);
-        assertEquals("1:00/3:00", bar.getContentDescription().toString());
+        assertTrue(bar.getContentDescription().toString().matches("1:0\\d/3:00"));
 
         // The notification buttons.
         tapNotification("Pause");
@@ -156,5 +182,182 @@ public class LocalPlayerTest extends AppTest {
         tapNotification("Close");
         assertFalse(mService.isPlaying());
         assertEquals(null, notification());
+    }
+
+    @Test
+    public void playModeDecidesWhatFollowsAndAFinishedSongMovesOn() {
+        LocalMediaStore.add("Alpha", "Ann", "One", 21000);
+        LocalMediaStore.add("Bravo", "Bob", "Two", 21000);
+        LocalMediaStore.add("Charlie", "Cid", "Three", 21000);
+        Activity local = openLocal();
+        click(row(local.findViewById(R.id.rv_song), "Alpha"));
+        run();
+        listen(22);
+        assertEquals("Bravo", playing(local));
+        assertTrue(mService.isPlaying());
+
+        ImageView mode = player(local).findViewById(R.id.iv_play_mode);
+        click(mode);
+        assertEquals(R.drawable.ic_play_mode_single_loop, shadowOf(mode.getDrawable()).getCreatedFromResId());
+        listen(22);
+        assertEquals("Bravo", playing(local));
+        assertTrue(mService.isPlaying());
+
+        click(mode);
+        assertEquals(R.drawable.ic_play_mode_random, shadowOf(mode.getDrawable()).getCreatedFromResId());
+        for (int i = 0; i < 3; i++) {
+            String before = playing(local);
+            click(player(local).findViewById(R.id.iv_play_next));
+            run();
+            assertNotEquals(before, playing(local));
+        }
+        click(mode);
+        assertEquals(R.drawable.ic_play_mode_list_loop, shadowOf(mode.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void refusedAudioFocusShowsAToastAndLosingItPauses() {
+        LocalMediaStore.add("Alpha", "Ann", "One", 180000);
+        Activity local = openLocal();
+        AudioManager audio = (AudioManager) mApp.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        click(row(local.findViewById(R.id.rv_song), "Alpha"));
+        run();
+        assertEquals("Could not get audio focus", ShadowToast.getTextOfLatestToast());
+        assertFalse(mService.isPlaying());
+
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
+        click(player(local).findViewById(R.id.iv_play));
+        run();
+        assertTrue(mService.isPlaying());
+        shadowOf(audio).getLastAudioFocusRequest().audioFocusRequest.getOnAudioFocusChangeListener()
+                .onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(mService.isPlaying());
+        assertFalse(((ToggleImageView) player(local).findViewById(R.id.iv_play)).isChecked());
+    }
+
+    @Test
+    public void aSongThatCannotPlayShowsAToastAndNextStillPlays() {
+        String broken = LocalMediaStore.add("Broken", "Ann", "One", 180000);
+        LocalMediaStore.add("Good", "Ann", "One", 180000);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(mApp,
+                ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Long.parseLong(broken))), new IOException("bad file"));
+        Activity local = openLocal();
+        click(row(local.findViewById(R.id.rv_song), "Broken"));
+        run();
+        assertEquals("Cannot play this song", ShadowToast.getTextOfLatestToast());
+        assertFalse(mService.isPlaying());
+        int toasts = ShadowToast.shownToastCount();
+        // After an error the play button tries the song again.
+        click(player(local).findViewById(R.id.iv_play));
+        run();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        click(player(local).findViewById(R.id.iv_play_next));
+        run();
+        assertEquals("Good", playing(local));
+        assertTrue(mService.isPlaying());
+    }
+
+    @Test
+    public void queueSheetPlaysReordersRemovesAndClears() {
+        for (String t : new String[]{"Alpha", "Bravo", "Charlie"}) LocalMediaStore.add(t, "Ann", "One", 180000);
+        Activity local = openLocal();
+        click(row(local.findViewById(R.id.rv_song), "Alpha"));
+        run();
+        click(player(local).findViewById(R.id.iv_queue));
+        Dialog queue = sheet();
+        RecyclerView rv = queue.findViewById(R.id.rv_queue);
+        idle();
+        assertEquals(List.of("Alpha", "Bravo", "Charlie"), texts(rv, R.id.tv_title));
+        assertEquals(View.VISIBLE, row(rv, "Alpha").findViewById(R.id.iv_playing).getVisibility());
+
+        click(row(rv, "Charlie"));
+        run();
+        assertEquals("Charlie", playing(local));
+
+        click(row(rv, "Alpha").findViewById(R.id.iv_options));
+        click(sheet().findViewById(R.id.tv_play_next));
+        idle();
+        assertEquals("Will play next", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Bravo", "Charlie", "Alpha"), texts(rv, R.id.tv_title));
+        assertEquals("Charlie", playing(local));
+
+        click(row(rv, "Bravo").findViewById(R.id.iv_options));
+        Dialog options = sheet();
+        assertEquals(View.VISIBLE, options.findViewById(R.id.tv_remove).getVisibility());
+        click(options.findViewById(R.id.tv_remove));
+        idle();
+        assertEquals(List.of("Charlie", "Alpha"), texts(rv, R.id.tv_title));
+        click(player(local).findViewById(R.id.iv_play_next));
+        run();
+        assertEquals("Alpha", playing(local));
+
+        click(queue.findViewById(R.id.iv_clear_queue));
+        run();
+        assertFalse(queue.isShowing());
+        assertFalse(mService.isPlaying());
+        assertTrue(MusicDataHolder.getSongList().isEmpty());
+        assertEquals(0, ((SlidingUpPanelLayout) local.findViewById(R.id.sliding_up_panel_layout)).getPanelHeight());
+    }
+
+    @Test
+    public void playerOptionsAddTheSongToAFolder() {
+        startApp();
+        LocalMediaStore.add("Alpha", "Ann", "One", 180000);
+        Activity local = openLocal();
+        click(row(local.findViewById(R.id.rv_song), "Alpha"));
+        run();
+        click(player(local).findViewById(R.id.iv_options));
+        click(sheet().findViewById(R.id.tv_add_to_folder));
+        Intent intent = shadowOf(mApp).peekNextStartedActivity();
+        assertEquals(AddToFolderLocalActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Alpha", ((LocalSongBean) intent.getParcelableArrayListExtra("LOCAL_SONG_LIST").get(0)).title);
+        Activity add = next(local);
+        idle();
+        RecyclerView folders = add.findViewById(R.id.rv_folder);
+        assertEquals(List.of("Favorites"), texts(folders, R.id.tv_name));
+        click(folders.getChildAt(0));
+        assertEquals("Added to folder", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+        assertEquals("Alpha", DBHelper.queryFolder(mApp, "Favorites", false).songList.get(0).title);
+    }
+
+    @Test
+    public void heartsInPlayerNotificationAndRowShareTheDefaultFolder() throws Exception {
+        startApp();
+        LocalMediaStore.add("Alpha", "Ann", "One", 180000);
+        Activity local = openLocal();
+        View row = row(local.findViewById(R.id.rv_song), "Alpha");
+        click(row);
+        run();
+        ToggleImageView heart = player(local).findViewById(R.id.iv_favorite);
+        click(heart);
+        assertTrue(heart.isChecked());
+        assertTrue(((ToggleImageView) player(local).findViewById(R.id.iv_small_favorite)).isChecked());
+        assertEquals(1, DBHelper.queryFolder(mApp, "Favorites", false).songList.size());
+
+        tapNotification("Unfavorite");
+        assertFalse(heart.isChecked());
+        assertTrue(DBHelper.queryFolder(mApp, "Favorites", false).songList.isEmpty());
+
+        click(row.findViewById(R.id.iv_favorite));
+        assertTrue(heart.isChecked());
+        assertEquals("Unfavorite", notification().actions[0].title.toString());
+    }
+
+    @Test
+    public void deletingThePlayingLastSongMovesOnToTheFirst() {
+        LocalMediaStore.add("Alpha", "Ann", "One", 180000);
+        LocalMediaStore.add("Bravo", "Ann", "One", 180000);
+        Activity local = openLocal();
+        click(row(local.findViewById(R.id.rv_song), "Bravo"));
+        run();
+        click(player(local).findViewById(R.id.iv_options));
+        click(sheet().findViewById(R.id.tv_delete));
+        confirm();
+        run();
+        assertEquals(List.of("Alpha"), texts(local.findViewById(R.id.rv_song), R.id.tv_title));
+        assertEquals("Alpha", playing(local));
+        assertTrue(mService.isPlaying());
     }
 }

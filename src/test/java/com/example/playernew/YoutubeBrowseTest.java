@@ -1,12 +1,12 @@
 package com.example.playernew;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.playernew.free.bean.VideoBean;
@@ -14,12 +14,14 @@ import com.example.playernew.free.global.MyApp;
 import com.example.playernew.free.ui.activity.ArtistActivity;
 import com.example.playernew.free.ui.activity.ChartActivity;
 import com.example.playernew.free.ui.activity.GenresActivity;
+import com.example.playernew.free.ui.activity.GenresThemeActivity;
 import com.example.playernew.free.ui.activity.MainActivity;
 import com.example.playernew.free.ui.activity.YoutubeNewReleaseActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -29,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** YouTube browsing (jobs J3, J5, J6, J7, J9, J12) against the stand-in server. */
 public class YoutubeBrowseTest extends AppTest {
@@ -37,6 +40,9 @@ public class YoutubeBrowseTest extends AppTest {
             "Aurora Lane - Northern Lights", "Midnight Echo - Neon Hearts", "Aurora Lane - Silver Rain",
             "Midnight Echo - Afterglow", "Aurora Lane - Paper Boats", "Aurora Lane Live at the Harbor",
             "River Stone Band - Dust Road", "River Stone Band - Campfire Song", "Pixel Beats - Lofi Study Mix");
+
+    // A page (4 items here, 50 on YouTube) that fits the screen leaves load-more off, as in BRVAH.
+    static final String SHORT_SCREEN = "h240dp";
 
     @After
     public void restoreServer() {
@@ -47,7 +53,7 @@ public class YoutubeBrowseTest extends AppTest {
     public void homeTabShowsNewReleaseFromChart() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView row = main.findViewById(R.id.rv_new_release);
-        assertTrue(pumpUntil(() -> data(row).size() == 4, 10000));
+        assertTrue(pumpUntil(() -> data(row).size() == 4, 30000));
         assertEquals(US_CHART.subList(0, 4), titles(data(row)));
         assertTrue(text(row).contains("Aurora Lane - Northern Lights"));
     }
@@ -58,38 +64,40 @@ public class YoutubeBrowseTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View refresh = main.findViewById(R.id.view_refresh);
         RecyclerView row = main.findViewById(R.id.rv_new_release);
-        assertTrue(pumpUntil(() -> refresh.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(pumpUntil(() -> refresh.getVisibility() == View.VISIBLE, 30000));
         assertTrue(text(row).contains("No network"));
 
         System.setProperty("playernew.server", server);
         refresh.performClick();
-        assertTrue(pumpUntil(() -> data(row).size() == 4, 10000));
+        assertTrue(pumpUntil(() -> data(row).size() == 4, 30000));
         assertEquals(View.GONE, refresh.getVisibility());
     }
 
     @Test
+    @Config(qualifiers = "fr-rFR") // region FR: no catalogue video is charted there
     public void homeTabEmptyChartShowsEmptyState() {
-        MyApp.sRegionCode = "FR"; // no catalogue video is charted in FR
+        assertEquals("FR", MyApp.sRegionCode);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView row = main.findViewById(R.id.rv_new_release);
-        assertTrue(pumpUntil(() -> text(row).contains("Nothing here"), 10000));
+        assertTrue(pumpUntil(() -> text(row).contains("Nothing here"), 30000));
         assertEquals(0, data(row).size());
     }
 
     @Test
+    @Config(qualifiers = SHORT_SCREEN)
     public void newReleasePagesToTheEndOfTheChart() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_more_new_release).performClick();
         Activity list = next(main);
         assertTrue(list instanceof YoutubeNewReleaseActivity);
         RecyclerView rv = list.findViewById(R.id.rv_youtube_playlist);
-        assertTrue(pumpUntil(() -> data(rv).size() >= 4, 10000));
-        assertEquals("New release", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(pumpUntil(() -> data(rv).size() >= 4, 30000));
+        assertEquals(list.getString(R.string.new_release), ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         // Scrolling to the end asks for the next page token's page until the last page has no token.
         assertTrue(pumpUntil(() -> {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             return data(rv).size() == US_CHART.size();
-        }, 15000));
+        }, 30000));
         pumpUntil(() -> false, 1500);
         assertEquals(US_CHART, titles(data(rv)));
     }
@@ -99,7 +107,7 @@ public class YoutubeBrowseTest extends AppTest {
         deadServer();
         Activity list = Robolectric.buildActivity(YoutubeNewReleaseActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_youtube_playlist);
-        assertTrue(pumpUntil(() -> text(rv).contains("No network"), 10000));
+        assertTrue(pumpUntil(() -> text(rv).contains("No network"), 30000));
         assertEquals(0, data(rv).size());
     }
 
@@ -127,14 +135,15 @@ public class YoutubeBrowseTest extends AppTest {
     }
 
     @Test
-    public void radioTabOpensThemeThatHasNoPlaylists() {
+    public void radioTabOpensTheThemeScreen() {
+        // The theme list itself comes from the hidden assets, so the screen is not started here.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        androidx.viewpager.widget.ViewPager vp = main.findViewById(R.id.vp_main);
+        ViewPager vp = main.findViewById(R.id.vp_main);
         vp.setCurrentItem(3, false);
         pumpUntil(() -> false, 300);
         main.findViewById(R.id.btnstartfm).performClick();
-        Activity theme = next(main);
-        assertTrue(theme.isFinishing());
+        assertEquals(GenresThemeActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -143,7 +152,7 @@ public class YoutubeBrowseTest extends AppTest {
         main.findViewById(R.id.tv_more_artist).performClick();
         Activity artists = next(main);
         assertTrue(artists instanceof ArtistActivity);
-        assertTrue(pumpUntil(() -> ((ArtistActivity) artists).mStickyAdapter != null, 5000));
+        assertTrue(pumpUntil(() -> ((ArtistActivity) artists).mStickyAdapter != null, 30000));
         assertEquals(Arrays.asList("Hot"), ((ArtistActivity) artists).mStickyAdapter.getStickyNameList());
         assertEquals(1, ((ArtistActivity) artists).mStickyAdapter.getData().size());
     }

@@ -63,7 +63,7 @@ ExitAdapter exitAdapter;
         // The adapter reads SplashActivity's static list directly. That list must be non-null
         // before this screen opens, or counting the grid items fails. An empty list just shows an
         // empty grid.
-        exitAdapter = new ExitAdapter(getApplicationContext(), SplashActivity.exitmodelArrayList);
+        exitAdapter = new ExitAdapter(this, SplashActivity.exitmodelArrayList);
         exitrecyclerview.setAdapter(exitAdapter);
 
     }

@@ -265,7 +265,7 @@ public class MusicService extends BaseMediaService implements
                     result = mAudioManager.requestAudioFocus(
                             this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 }
-                return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+                if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -186,6 +186,7 @@ public class CustomDialog extends MaterialDialog.Builder {
                         // example, current 5 and removed 2 gives 4. Removing the current item
                         // keeps the index, which now points at the following song.
                         int newIndex = index < currentIndex ? currentIndex - 1 : currentIndex;
+                        newIndex = newIndex >= songList.size() ? 0 : newIndex;
                         MusicService.showSongs(context, songList, newIndex);
                     }
                     Toast.makeText(context, R.string.delete_successfully, Toast.LENGTH_SHORT).show();

@@ -196,9 +196,9 @@ public class ArtistDetailActivity extends BaseSlidingPlayerActivity {
             @Override
             public void run() {
                 mVideoAdapter.setEmptyView(R.layout.layout_loading, mRvVideo);
+                loadChannelVideoData(false);
             }
         });
-        loadChannelVideoData(false);
     }
 
     public void loadChannelVideoData(boolean isLoadMore) {

@@ -203,13 +203,12 @@ public class LocalFolderActivity extends BaseSlidingPlayerActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateFavoriteSong(MsgBean msgBean) {
         if (msgBean.msg.equals("updateFavoriteSongInFolder")) {
-            // The event payload is an Object[] with the song in the second slot. The first slot is
-            // not read here.
+            // The event payload is an Object[] with the folder changed, then the song.
             LocalSongBean song = (LocalSongBean) ((Object[]) msgBean.obj)[1];
-            // In the default folder, a favorite event toggles membership: an absent song is
-            // inserted at the top, a present one is removed. Other folders only refresh the song's
+            // For this folder, the event toggles membership: an absent song is inserted at the
+            // top, a present one is removed. Events for other folders only refresh the song's
             // favorite mark.
-            if (FolderBean.isDefaultFolder(this, mFolderBean)) {
+            if (mFolderBean.equals(((Object[]) msgBean.obj)[0])) {
                 int index = mSongAdapter.getData().indexOf(song);
                 if (index == -1) {
                     mSongAdapter.addData(0, song);
@@ -229,7 +228,7 @@ public class LocalFolderActivity extends BaseSlidingPlayerActivity {
         // than taken from the event object.
         if (msgBean.msg.equals("updateFolder") && mFolderBean.equals((FolderBean) msgBean.obj)) {
             mFolderBean = DBHelper.queryFolder(this, mFolderBean.name, mFolderBean.isOnline);
-            mSongAdapter.replaceData(mFolderBean.songList);
+            mSongAdapter.setNewData(mFolderBean.songList);
             showPlaylistData();
         }
     }

@@ -194,9 +194,9 @@ public class YoutubeFolderActivity extends BaseSlidingPlayerActivity {
         if (msgBean.msg.equals("updateFavoriteVideoInFolder")) {
             //After updating the collection, we need to update the recyclerview we are now looking at
             VideoBean favoriteVideo = ((VideoBean) ((Object[]) msgBean.obj)[1]);
-            // In a default folder, a favorite toggle inserts the video at the top or removes it,
-            // matched by VideoBean equality. The header count is then refreshed.
-            if (FolderBean.isDefaultFolder(this, mFolderBean)) {
+            // For this folder, the toggle inserts the video at the top or removes it, matched by
+            // VideoBean equality. The header count is then refreshed.
+            if (mFolderBean.equals(((Object[]) msgBean.obj)[0])) {
                 int index = mVideoAdapter.getData().indexOf(favoriteVideo);
                 if (index == -1) {
                     mVideoAdapter.addData(0, favoriteVideo);
@@ -219,7 +219,7 @@ public class YoutubeFolderActivity extends BaseSlidingPlayerActivity {
             // flag.
             if (mFolderBean.equals(folderBean)) {
                 mFolderBean = DBHelper.queryFolder(this, mFolderBean.name, mFolderBean.isOnline);
-                mVideoAdapter.replaceData(mFolderBean.videoList);
+                mVideoAdapter.setNewData(mFolderBean.videoList);
                 showPlaylistData();
             }
         }

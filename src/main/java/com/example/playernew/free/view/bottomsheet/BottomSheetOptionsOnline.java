@@ -101,9 +101,8 @@ public class BottomSheetOptionsOnline extends BaseBottomSheet {
     @OnClick({R.id.tv_share, R.id.tv_play_next, R.id.tv_remove, R.id.tv_add_to_folder})
     public void onClick(View view) {
         EventBus eventBus = EventBus.getDefault();
-        // These defaults apply to any branch that does not replace them. They are built before the
-        // null check, so mVideoBean may still be null here.
-        MsgBean msgBean = new MsgBean("removeVideoFromQueue", mVideoBean);
+        // Only remove and play next set an event; share posts none.
+        MsgBean msgBean = null;
 
         // Without a video there is nothing to act on, so the sheet just closes and posts no event.
         if (mVideoBean == null) {
@@ -171,7 +170,7 @@ public class BottomSheetOptionsOnline extends BaseBottomSheet {
                 YoutubeDataHelper.shareVideo(getContext(), mVideoBean);
                 break;
         }
-        eventBus.post(msgBean);
+        if (msgBean != null) eventBus.post(msgBean);
         dismiss();
     }
 
