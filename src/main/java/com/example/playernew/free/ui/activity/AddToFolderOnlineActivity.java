@@ -75,22 +75,10 @@ public class AddToFolderOnlineActivity extends BaseSlidingPlayerActivity {
 
     @OnClick(R.id.iv_create_folder)
     public void createFolder() {
-        CustomDialog.showCreateAndAddToOnlineFolderDialog(this, mVideoList, new CustomDialog.OnDialogActionListener() {
-            @Override
-            public void onShow() {
-            }
-
-            @Override
-            public void onDismiss() {
-            }
-
+        CustomDialog.showCreateAndAddToOnlineFolderDialog(this, mVideoList, new CustomDialog.SimpleDialogActionListener() {
             @Override
             public void onPositive() {
                 finish();
-            }
-
-            @Override
-            public void onNegative() {
             }
         });
     }
