@@ -488,7 +488,8 @@ public class FolderTest extends AppTest {
             }
             DBHelper.updateChannels(app, new ArrayList<>(List.of(new ChannelBean("UCauroraLane0000000000001", "Aurora Lane", null))));
             storeFolder(app, "Mix", false, songs(), null);
-            DBHelper.updatePlaylists(app, List.of(new PlaylistBean("PLchillEvening0000000000000000003", "Chill Evening", null, "3")));
+            DBHelper.updatePlaylists(app, List.of(new PlaylistBean("PLchillEvening0000000000000000003", "Chill Evening", null, "3"),
+                    new PlaylistBean("PLroadTripRock0000000000000000004", "Road Trip Rock", null, "3")));
         });
         MainFavoriteFragment fav = favorites(main);
         View v = fav.getView();
@@ -499,7 +500,14 @@ public class FolderTest extends AppTest {
         RecyclerView rvFolder = v.findViewById(R.id.rv_folder);
         assertEquals(List.of("Favorites", "Favorites", "Mix"), texts(rvFolder, R.id.tv_name));
         assertEquals(List.of("(0)", "(0)", "(2)"), texts(rvFolder, R.id.tv_count));
-        assertEquals(List.of("Chill Evening"), texts(v.findViewById(R.id.rv_playlist), R.id.tv_name));
+        RecyclerView rvPlaylist = v.findViewById(R.id.rv_playlist);
+        assertEquals(List.of("Chill Evening", "Road Trip Rock"), texts(rvPlaylist, R.id.tv_name));
+        // Cards keep their width: two folders and two playlists fit side by side.
+        for (RecyclerView rv : List.of(rvFolder, rvPlaylist)) {
+            rv.scrollToPosition(0);
+            idle(100);
+            assertTrue(rv.getChildAt(1).getRight() <= rv.getWidth());
+        }
         // The one-time local song prompt was shown when the tab became visible.
         assertFalse(SPHelper.isFirstPromptLocalSong());
         assertTrue(shadowOf(sApp).getLatestPopupWindow().isShowing());

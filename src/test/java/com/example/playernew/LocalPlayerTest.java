@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -48,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static com.example.playernew.LocalMusicTest.click;
 import static com.example.playernew.LocalMusicTest.confirm;
@@ -145,8 +147,11 @@ public class LocalPlayerTest extends AppTest {
         assertEquals("Bravo", notification().extras.getString(Notification.EXTRA_TITLE));
         assertNotNull(shadowOf(mService).getLastForegroundNotification());
 
-        click(player(local).findViewById(R.id.iv_play));
+        ToggleImageView play = player(local).findViewById(R.id.iv_play);
+        Drawable pause = play.getDrawable().getCurrent();
+        click(play);
         assertFalse(mService.isPlaying());
+        assertNotSame(pause, play.getDrawable().getCurrent()); // "Play" in its own colour
         assertFalse(((ToggleImageView) player(local).findViewById(R.id.iv_small_play)).isChecked());
 
         click(player(local).findViewById(R.id.iv_play_next));
@@ -282,6 +287,12 @@ public class LocalPlayerTest extends AppTest {
         assertEquals(List.of("Bravo", "Charlie", "Alpha"), texts(rv, R.id.tv_title));
         assertEquals("Charlie", playing(local));
 
+        // Sharing from a row's options keeps the row.
+        click(row(rv, "Alpha").findViewById(R.id.iv_options));
+        click(sheet().findViewById(R.id.tv_share));
+        idle();
+        assertEquals(List.of("Bravo", "Charlie", "Alpha"), texts(rv, R.id.tv_title));
+
         click(row(rv, "Bravo").findViewById(R.id.iv_options));
         Dialog options = sheet();
         assertEquals(View.VISIBLE, options.findViewById(R.id.tv_remove).getVisibility());
@@ -320,6 +331,7 @@ public class LocalPlayerTest extends AppTest {
         assertEquals("Added to folder", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         assertEquals("Alpha", DBHelper.queryFolder(mApp, "Favorites", false).songList.get(0).title);
+        assertTrue(((ToggleImageView) player(local).findViewById(R.id.iv_favorite)).isChecked());
     }
 
     @Test
@@ -331,8 +343,10 @@ public class LocalPlayerTest extends AppTest {
         click(row);
         run();
         ToggleImageView heart = player(local).findViewById(R.id.iv_favorite);
+        Drawable like = heart.getDrawable().getCurrent();
         click(heart);
         assertTrue(heart.isChecked());
+        assertNotSame(like, heart.getDrawable().getCurrent()); // "Liked" in its own colour
         assertTrue(((ToggleImageView) player(local).findViewById(R.id.iv_small_favorite)).isChecked());
         assertEquals(1, DBHelper.queryFolder(mApp, "Favorites", false).songList.size());
 

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -168,12 +170,20 @@ public class PlaybackExtrasTest extends AppTest {
         assertEquals("0:29", ((TextView) d.findViewById(R.id.tv_count_down_time)).getText().toString());
         assertTrue(sMusic.get().isPlaying());
 
+        // Closed with back, that dialog hears no more; one opened again hears the end.
+        d.onBackPressed();
+        idle(100);
+        assertFalse(d.isShowing());
+        click(main.findViewById(R.id.tv_sleep_timer));
+        d = dialog();
+
         // Time is up: playback stops.
         idle(30000);
         assertFalse(sMusic.get().isPlaying());
         assertEquals(str(R.string.expire_sleep_timer), toast());
         assertEquals(View.GONE, d.findViewById(R.id.layout_count_down).getVisibility());
         assertTrue(shadowOf(timer.get()).isStoppedBySelf());
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type >= Log.ERROR));
     }
 
     /** A new start replaces the running countdown; cancelling stops the service before it runs out. */

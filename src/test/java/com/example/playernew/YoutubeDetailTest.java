@@ -102,15 +102,18 @@ public class YoutubeDetailTest extends AppTest {
         assertEquals("pixelLS0010", first.id);
         holder(rv, 0).findViewById(R.id.iv_favorite).performClick();
         // The watch page's related videos go to the waiting pool.
-        assertTrue(pumpUntil(() -> stored("waitingRecommendVideos", VideoBean.class) == 10, 30000));
+        assertTrue(pumpUntil(() -> stored("waitingRecommendVideos", VideoBean.class) == 11, 30000));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView daily = main.findViewById(R.id.rv_daily_video);
         List<String> ids = new ArrayList<>();
         for (Object v : data(daily)) ids.add(((VideoBean) v).id);
         assertEquals(new HashSet<>(Arrays.asList("auroraNL001", "auroraSR002", "auroraPB003", "auroraLH004",
-                "midnightNH5", "midnightAG6", "midnightLS7", "riverDR0008", "riverCS0009", "pixelRD0011")), new HashSet<>(ids));
-        assertEquals(10, ids.size());
+                "midnightNH5", "midnightAG6", "midnightLS7", "riverDR0008", "riverCS0009", "pixelRD0011", "sunsetTW012")), new HashSet<>(ids));
+        assertEquals(11, ids.size());
+        // Four rows: the fifth video opens a second column, on screen beside the first.
+        View firstRow = daily.getLayoutManager().findViewByPosition(0), fifth = daily.getLayoutManager().findViewByPosition(4);
+        assertTrue(fifth.getLeft() >= firstRow.getRight() && fifth.getLeft() < daily.getWidth());
     }
 
     @Test

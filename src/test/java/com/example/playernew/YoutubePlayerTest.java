@@ -325,7 +325,7 @@ public class YoutubePlayerTest extends AppTest {
         tap(options.findViewById(R.id.tv_play_next));
         assertEquals(order.subList(0, 3), titles(data(queue)));
 
-        tap(row(queue, 0).findViewById(R.id.iv_options));
+        tap(row(queue, 1).findViewById(R.id.iv_options));
         tap(options.findViewById(R.id.tv_add_to_folder));
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(AddToFolderOnlineActivity.class.getName(), intent.getComponent().getClassName());
@@ -334,7 +334,8 @@ public class YoutubePlayerTest extends AppTest {
         FolderBean favourites = (FolderBean) data(folders).get(0);
         assertEquals("Favorites", favourites.name);
         tap(row(folders, 0));
-        assertTrue(DBHelper.isVideoInFolder(add, favourites, (VideoBean) data(queue).get(0)));
+        assertTrue(DBHelper.isVideoInFolder(add, favourites, (VideoBean) data(queue).get(1)));
+        assertTrue(((ToggleImageView) panel(search, R.id.iv_favorite)).isChecked());
         assertTrue(add.isFinishing());
 
         tap(queueSheet.findViewById(R.id.iv_clear_queue));

@@ -216,7 +216,7 @@ public class YoutubeSearchTest extends AppTest {
         ShadowSettings.setCanDrawOverlays(true);
         YoutubeSearchActivity search = searchFor("e");
         List<?> videos = data(search.findViewById(R.id.rv_video));
-        assertEquals(11, videos.size());
+        assertEquals(12, videos.size());
         assertEquals(5, ((RecyclerView) search.findViewById(R.id.rv_video)).getAdapter().getItemCount());
         TextView moreVideo = search.findViewById(R.id.tv_more_video);
         assertEquals(View.VISIBLE, moreVideo.getVisibility());
@@ -230,13 +230,14 @@ public class YoutubeSearchTest extends AppTest {
         assertEquals(titles(videos), titles(VideoDataHolder.getVideoList()));
         assertEquals(videos.get(7), VideoDataHolder.getCurrentVideo());
 
-        // The catalogue holds at most 3 artists for any keyword, so "more" stays hidden; its handler is called as the tap would.
-        assertEquals(Arrays.asList("Aurora Lane", "Midnight Echo", "River Stone Band"), titles(data(search.findViewById(R.id.rv_artist))));
-        assertEquals(View.GONE, search.findViewById(R.id.tv_more_artist).getVisibility());
-        search.moreArtist();
+        List<String> fourArtists = Arrays.asList("Aurora Lane", "Midnight Echo", "River Stone Band", "Sunset Harbor");
+        assertEquals(fourArtists, titles(data(search.findViewById(R.id.rv_artist))));
+        TextView moreArtist = search.findViewById(R.id.tv_more_artist);
+        assertEquals(View.VISIBLE, moreArtist.getVisibility());
+        tap(moreArtist);
         YoutubeSearchArtistResultActivity artists = (YoutubeSearchArtistResultActivity) next(search);
         assertEquals("e  (Artists)", ((TextView) artists.findViewById(R.id.tv_toolbar_title)).getText().toString());
-        assertEquals(Arrays.asList("Aurora Lane", "Midnight Echo", "River Stone Band"), titles(data(artists.findViewById(R.id.rv_artist))));
-        assertNotNull(row(artists.findViewById(R.id.rv_artist), 2));
+        assertEquals(fourArtists, titles(data(artists.findViewById(R.id.rv_artist))));
+        assertNotNull(row(artists.findViewById(R.id.rv_artist), 3));
     }
 }

@@ -62,12 +62,17 @@ public class AddToFolderLocalActivity extends BaseSlidingPlayerActivity {
     }
 
     /**
-     * Songs already in the folder stay where they are; the others go to its top in list order.
+     * Songs already in the folder stay where they are; the others go to its top in list order. Songs
+     * put into the default folder turn their hearts on.
      */
     private void addToFolder(FolderBean folderBean) {
+        boolean isDefault = FolderBean.isDefaultFolder(this, folderBean);
         for (int i = mSongList.size() - 1; i >= 0; i--) {
             if (!DBHelper.isSongInFolder(this, folderBean, mSongList.get(i))) {
                 DBHelper.toggleSongInFolder(this, folderBean, mSongList.get(i));
+                if (isDefault) {
+                    EventBus.getDefault().post(new MsgBean("updateFavoriteSongInService", mSongList.get(i)));
+                }
             }
         }
         Toast.makeText(this, R.string.add_to_folder_successfully, Toast.LENGTH_SHORT).show();

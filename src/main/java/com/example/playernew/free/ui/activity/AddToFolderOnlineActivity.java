@@ -61,11 +61,16 @@ public class AddToFolderOnlineActivity extends BaseSlidingPlayerActivity {
 
     /**
      * Videos already in the folder stay where they are; the others go to its top in list order.
+     * Videos put into the default folder turn their hearts on.
      */
     private void addToFolder(FolderBean folderBean) {
+        boolean isDefault = FolderBean.isDefaultFolder(this, folderBean);
         for (int i = mVideoList.size() - 1; i >= 0; i--) {
             if (!DBHelper.isVideoInFolder(this, folderBean, mVideoList.get(i))) {
                 DBHelper.toggleVideoInFolder(this, folderBean, mVideoList.get(i));
+                if (isDefault) {
+                    EventBus.getDefault().post(new MsgBean("updateFavoriteVideoInService", mVideoList.get(i)));
+                }
             }
         }
         Toast.makeText(this, R.string.add_to_folder_successfully, Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.example.playernew.free.ui.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -90,12 +91,20 @@ public class SleepTimerDialogFragment extends DialogFragment {
     }
 
     /**
-     * Must run at most once per binding, because a second unbind throws. The unregister pairs with
-     * the register in show(FragmentManager).
+     * Must run at most once per binding, because a second unbind throws.
      */
     public void dismiss() {
         super.dismiss();
         unbinder.unbind();
+    }
+
+    /**
+     * Runs however the dialog closes (dismiss(), back, outside touch). The unregister pairs with
+     * the register in show(FragmentManager).
+     */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
         EventBus.getDefault().unregister(this);
     }
 

@@ -79,9 +79,8 @@ public class BottomSheetOptionsLocal extends BaseBottomSheet {
             R.id.tv_share})
     public void onClick(View v) {
         EventBus eventBus = EventBus.getDefault();
-        // Default event, posted after the switch for every action. Play next replaces it with
-        // "playNextSong" when the song is queued.
-        MsgBean msg = new MsgBean("removeSongFromQueue", mSongBean);
+        // Only remove and play next set an event; the other actions post none.
+        MsgBean msg = null;
         // With no song set, the sheet closes without posting anything.
         if (mSongBean == null) {
             dismiss();
@@ -120,7 +119,7 @@ public class BottomSheetOptionsLocal extends BaseBottomSheet {
                     currentIndex = currentIndex >= songList.size() ? 0 : currentIndex;
                     MusicService.showSongs(getContext(), songList, currentIndex);
                 }
-                eventBus.post(new MsgBean("removeSongFromQueue", mSongBean));
+                msg = new MsgBean("removeSongFromQueue", mSongBean);
                 break;
             case R.id.tv_share:
                 MusicDataHelper.shareSong(getContext(), mSongBean);
@@ -136,7 +135,7 @@ public class BottomSheetOptionsLocal extends BaseBottomSheet {
                 getContext().startActivity(i);
                 break;
         }
-        eventBus.post(msg);
+        if (msg != null) eventBus.post(msg);
         dismiss();
     }
 
