@@ -20,10 +20,6 @@ public final class InterstitialAd {
         AdRequest.failLater(mAdListener);
     }
 
-    public boolean isLoaded() {
-        return false;
-    }
-
     public void show() {
     }
 }
