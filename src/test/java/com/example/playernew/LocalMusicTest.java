@@ -280,6 +280,11 @@ public class LocalMusicTest extends AppTest {
         assertEquals(View.GONE, search.findViewById(R.id.layout_album).getVisibility());
         assertEquals(List.of("Skyler"), texts(search.findViewById(R.id.rv_artist), R.id.tv_name));
 
+        box.setText("e");
+        assertTrue(pumpUntil(() -> songs.getAdapter().getItemCount() == 3, 5000));
+        idle();
+        assertEquals("3 songs", ((TextView) search.findViewById(R.id.tv_song_count)).getText().toString());
+
         box.setText("liang");
         assertTrue(pumpUntil(() -> songs.getAdapter().getItemCount() == 1, 5000));
         idle();
