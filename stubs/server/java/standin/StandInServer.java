@@ -382,7 +382,7 @@ public class StandInServer {
                 .append(id).append("/photo.png\" width=\"136\" height=\"136\"></a></div><div class=\"yt-lockup-content\">")
                 .append("<h3 class=\"yt-lockup-title \"><a href=\"/channel/").append(id).append("\" class=\"yt-uix-tile-link\" title=\"")
                 .append(esc(str(c, "title"))).append("\">").append(esc(str(c, "title")));
-        if (!c.get("verified").getAsBoolean())
+        if (c.get("verified").getAsBoolean())
             sb.append("<span class=\"qualified-channel-title-badge\"></span>");
         sb.append("</a></h3><ul class=\"yt-lockup-meta-info\"><li>").append(channelVideos(id).size())
                 .append(" videos</li></ul></div><div class=\"yt-lockup-meta\"><span class=\"yt-uix-button-subscription-container\">")
@@ -482,6 +482,10 @@ public class StandInServer {
         String name = null;
         for (String a : strings(mCatalogue.getAsJsonArray("lastfmArtists")))
             if (a.equalsIgnoreCase(artist.trim())) name = a;
+        // Artists Last.fm knows but has no picture of: every image entry has an empty address.
+        boolean pictured = name != null;
+        for (String a : strings(mCatalogue.getAsJsonArray("lastfmArtistsWithoutImage")))
+            if (a.equalsIgnoreCase(artist.trim())) name = a;
         if (name == null) {
             JsonObject err = new JsonObject();
             err.addProperty("error", 6);
@@ -492,7 +496,7 @@ public class StandInServer {
         JsonArray images = new JsonArray();
         for (String size : new String[]{"small", "medium", "large", "extralarge", "mega", ""}) {
             JsonObject img = new JsonObject();
-            img.addProperty("#text", size.isEmpty() ? "" : self + "/" + THUMBS + "/lastfm/"
+            img.addProperty("#text", size.isEmpty() || !pictured ? "" : self + "/" + THUMBS + "/lastfm/"
                     + name.replace(' ', '_') + "/" + size + ".png");
             img.addProperty("size", size);
             images.add(img);

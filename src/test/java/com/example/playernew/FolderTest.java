@@ -496,7 +496,12 @@ public class FolderTest extends AppTest {
         assertEquals("2", ((TextView) v.findViewById(R.id.tv_count_local_music)).getText().toString());
         assertEquals("4", ((TextView) v.findViewById(R.id.tv_count_top_tracks)).getText().toString());
         assertEquals("1", ((TextView) v.findViewById(R.id.tv_count_channels)).getText().toString());
-        assertEquals(3, ((ViewGroup) v.findViewById(R.id.phonogram_layout)).getChildCount());
+        ViewGroup phonogram = v.findViewById(R.id.phonogram_layout);
+        assertEquals(3, phonogram.getChildCount());
+        // The layout's radius attribute (20dp) sizes the overlapping covers: 2r, then r more each.
+        float radius = 20 * main.getResources().getDisplayMetrics().density;
+        assertEquals((int) (radius * 4), phonogram.getLayoutParams().width);
+        assertEquals((int) (radius * 2), phonogram.getChildAt(0).getLayoutParams().width);
         RecyclerView rvFolder = v.findViewById(R.id.rv_folder);
         assertEquals(List.of("Favorites", "Favorites", "Mix"), texts(rvFolder, R.id.tv_name));
         assertEquals(List.of("(0)", "(0)", "(2)"), texts(rvFolder, R.id.tv_count));

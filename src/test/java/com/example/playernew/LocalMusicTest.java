@@ -5,10 +5,10 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -23,11 +23,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.example.playernew.free.adapter.RecyclerLocalSongAdapter;
+import com.example.playernew.free.bean.LocalArtistBean;
 import com.example.playernew.free.bean.LocalSongBean;
+import com.example.playernew.free.glide.LocalArtistDataFetcher;
 import com.example.playernew.free.model.helper.DBHelper;
 import com.example.playernew.free.model.helper.PermissionHelper;
 import com.example.playernew.free.model.holder.MusicDataHolder;
+import com.example.playernew.free.model.loader.ArtistLoader;
 import com.example.playernew.free.service.MusicService;
 import com.example.playernew.free.ui.activity.LocalActivity;
 import com.example.playernew.free.ui.activity.LocalAlbumActivity;
@@ -47,12 +52,15 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -358,6 +366,37 @@ public class LocalMusicTest extends AppTest {
         assertEquals("Set as ringtone", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The artist picture's fetcher (Glide's, for a local artist) ends every load with data or a failure. */
+    @Test
+    public void artistPictureLoadsEndWithDataOrAFailure() throws Exception {
+        LocalMediaStore.add("One", "<unknown>", "A", 180000);
+        LocalMediaStore.add("Two", "Quiet Hours", "B", 180000);
+        LocalMediaStore.add("Three", "Aurora Lane", "C", 180000);
+        List<Object> ends = new ArrayList<>();
+        DataFetcher.DataCallback<InputStream> callback = new DataFetcher.DataCallback<InputStream>() {
+            @Override
+            public void onDataReady(InputStream data) {
+                ends.add(data);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e) {
+                ends.add(e);
+            }
+        };
+        // An unknown name asks nothing, and Last.fm has no picture of Quiet Hours.
+        LocalArtistDataFetcher fetcher = null;
+        for (String name : List.of("<unknown>", "Quiet Hours", "Aurora Lane"))
+            for (LocalArtistBean artist : ArtistLoader.getAllArtists(mApp))
+                if (artist.getName().equals(name)) (fetcher = new LocalArtistDataFetcher(artist)).loadData(Priority.NORMAL, callback);
+        assertEquals(3, ends.size());
+        assertTrue(ends.get(0) instanceof IOException);
+        assertTrue(ends.get(1) instanceof IOException);
+        // Glide's cleanup, once it has read the picture, closes its stream.
+        fetcher.cleanup();
+        assertThrows(IOException.class, ((InputStream) ends.get(2))::read);
+    }
+
     @Test
     public void shareSendsTheSongFileToAChooser() {
         String id = LocalMediaStore.add("Bell", "Ann", "A", 30000);
@@ -368,7 +407,8 @@ public class LocalMusicTest extends AppTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/*", send.getType());
-        assertEquals(Uri.parse("file://" + LocalMediaStore.get(id, MediaStore.Audio.AudioColumns.DATA)),
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id)),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

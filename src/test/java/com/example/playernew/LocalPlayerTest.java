@@ -22,14 +22,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.playernew.free.bean.LocalSongBean;
+import com.example.playernew.free.bean.MsgBean;
 import com.example.playernew.free.model.helper.DBHelper;
 import com.example.playernew.free.model.holder.MusicDataHolder;
+import com.example.playernew.free.service.BaseMediaService;
 import com.example.playernew.free.service.MusicService;
 import com.example.playernew.free.ui.activity.AddToFolderLocalActivity;
 import com.example.playernew.free.ui.activity.LocalActivity;
 import com.example.playernew.free.view.imageview.ToggleImageView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -373,5 +376,22 @@ public class LocalPlayerTest extends AppTest {
         assertEquals(List.of("Alpha"), texts(local.findViewById(R.id.rv_song), R.id.tv_title));
         assertEquals("Alpha", playing(local));
         assertTrue(mService.isPlaying());
+    }
+
+    @Test
+    public void playBroadcastAfterTheSleepTimerQuitReloadsTheSong() {
+        LocalMediaStore.add("Alpha", "Ann", "One", 180000);
+        Activity local = openLocal();
+        click(row(local.findViewById(R.id.rv_song), "Alpha"));
+        run();
+        // The sleep timer's end releases the player and keeps the queue.
+        EventBus.getDefault().post(new MsgBean("quitMusic", null));
+        run();
+        assertFalse(mService.isPlaying());
+        // The notification's play button, pressed as the quit takes it away.
+        mApp.sendBroadcast(new Intent(BaseMediaService.ACTION_TOGGLE_PLAY).setPackage(mApp.getPackageName()));
+        run();
+        assertTrue(mService.isPlaying());
+        assertEquals("Alpha", playing(local));
     }
 }

@@ -25,6 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -111,5 +113,21 @@ public class MainScreenTest extends AppTest {
 
         assertFalse(SPHelper.isSettingIgnoreSongsLessThan());
         assertEquals("2", count.getText().toString());
+    }
+
+    @Test
+    public void tabCallsThatFindNoViewDoNothing() {
+        // The pager may make the favourite tab visible before its view exists: the first-run
+        // prompt waits for a later visit.
+        new MainFavoriteFragment().setUserVisibleHint(true);
+        assertTrue(SPHelper.isFirstPromptLocalSong());
+
+        // A new-release result that arrives after the home tab's view is gone is dropped.
+        MainActivity main = startMain();
+        MainYoutubeFragment youtube = (MainYoutubeFragment) tab(main, 0);
+        main.getSupportFragmentManager().beginTransaction().detach(youtube).commitNow();
+        youtube.onFailure();
+        youtube.onVideoSuccessful(new ArrayList<>());
+        assertNull(youtube.getView());
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import standin.StandInServer;
@@ -200,5 +201,14 @@ public class RulesTest extends AppTest {
         RecyclerView second = Robolectric.buildActivity(YoutubeNewReleaseActivity.class).setup().get().findViewById(R.id.rv_youtube_playlist);
         assertTrue(pumpUntil(() -> titles(second).size() >= 4, 10000));
         assertEquals(titles(first).subList(0, 4), titles(second).subList(0, 4));
+    }
+
+    /** An ad slot in a video list has no id, yet it is found and hashed like any bean. */
+    @Test
+    public void adSlotsAreFoundAndHashedInVideoLists() {
+        VideoBean slot = new VideoBean(true, 0);
+        List<VideoBean> rows = new ArrayList<>(Arrays.asList(FolderTest.video("v1", "One"), slot, FolderTest.video("v2", "Two")));
+        assertEquals(1, rows.indexOf(slot));
+        assertTrue(new HashSet<>(rows).contains(slot));
     }
 }

@@ -2,6 +2,7 @@ package com.example.playernew;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.example.playernew.free.bean.PlaylistBean;
 import com.example.playernew.free.bean.VideoBean;
 import com.example.playernew.free.model.helper.DBHelper;
 import com.example.playernew.free.model.holder.VideoDataHolder;
+import com.example.playernew.free.model.loader.PlaylistLoader;
 import com.example.playernew.free.service.YoutubeService;
 import com.example.playernew.free.ui.activity.ArtistDetailActivity;
 import com.example.playernew.free.ui.activity.MainActivity;
@@ -30,10 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.example.playernew.YoutubeBrowseTest.SHORT_SCREEN;
 import static com.example.playernew.YoutubeBrowseTest.data;
@@ -127,6 +133,10 @@ public class YoutubeDetailTest extends AppTest {
         // The channel's uploads, newest first.
         assertEquals(Arrays.asList("Aurora Lane Live at the Harbor", "Aurora Lane - Paper Boats",
                 "Aurora Lane - Silver Rain", "Aurora Lane - Northern Lights"), titles(a.mVideoAdapter.getData()));
+        // A failed load-more page keeps what is shown.
+        a.onFailure();
+        assertEquals(4, a.mVideoAdapter.getData().size());
+        assertTrue(a.findViewById(R.id.rv_playlist).isShown());
 
         a.findViewById(R.id.iv_subscribe).performClick();
         assertEquals(AURORA, DBHelper.queryChannels(a).get(0).channelId);
@@ -173,6 +183,32 @@ public class YoutubeDetailTest extends AppTest {
         assertTrue(intents.get(0).getBooleanExtra("WAITING_PLAYLIST_PLAY_ALL", false));
         assertEquals(YoutubeService.class.getName(), intents.get(1).getComponent().getClassName());
         assertFalse(intents.get(1).hasExtra("WAITING_PLAYLIST_PLAY_ALL"));
+    }
+
+    @Test
+    public void playlistLoadIsRetriedAfterAPauseNotAtOnce() throws Exception {
+        AtomicInteger tries = new AtomicInteger();
+        try (ServerSocket closing = new ServerSocket(0)) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket s = closing.accept()) {
+                        tries.incrementAndGet();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }).start();
+            System.setProperty("playernew.server", "http://127.0.0.1:" + closing.getLocalPort());
+            PlaylistLoader.getInstance().playAll(new PlaylistBean(TOP_HITS, "Top Hits Today", null, "9"));
+            // A real second with the clock held: the failures come back, no retry is due yet.
+            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10))
+                shadowOf(Looper.getMainLooper()).idle();
+            int first = tries.get();
+            assertTrue(first >= 1 && first <= 3);
+            assertTrue(pumpUntil(() -> tries.get() > first, 10000));
+        } finally {
+            PlaylistLoader.getInstance().cancelAll();
+        }
     }
 
     // ---- helpers

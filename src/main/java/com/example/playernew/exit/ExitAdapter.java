@@ -71,11 +71,15 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.ExitViewHolder
         // A marquee-ellipsized title only scrolls while its view is selected.
         holder.appname.setSelected(true);
         final Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.blink);
-        // With a null thumbnail, this row starts no icon load and no blink animation.
+        // With a null thumbnail, this row starts no icon load and no blink animation, and a
+        // recycled cell drops the icon and blink of the row it showed before.
         if (exitmodel.getThumbnail() != null) {
             Glide.with(context).load(OkHttp.route("http://thumbs.example/App/Trending_Apps/thumbnail/" + exitmodel.getThumbnail())).into(holder.appicon);
 
             holder.appicon.setAnimation(myAnim);
+        } else {
+            Glide.with(context).clear(holder.appicon);
+            holder.appicon.clearAnimation();
         }
         holder.mainlayout.setOnClickListener(new View.OnClickListener() {
             @Override

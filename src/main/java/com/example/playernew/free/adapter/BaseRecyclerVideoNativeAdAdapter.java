@@ -106,8 +106,9 @@ public abstract class BaseRecyclerVideoNativeAdAdapter extends BaseQuickAdapter<
             checkToInsertAd(18, 2);
             checkToInsertAd(10, 1);
             checkToInsertAd(4, 0);
-            // Insertions and removals are not reported one by one, so every row is refreshed.
-            notifyItemRangeChanged(0, getItemCount());
+            // Insertions and removals are not reported one by one, so the whole data set is
+            // reported as changed.
+            notifyDataSetChanged();
         }
     }
 

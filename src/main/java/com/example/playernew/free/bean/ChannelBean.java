@@ -101,7 +101,7 @@ public class ChannelBean implements Parcelable, Comparable {
         // For example, 25 tiles on the page give only 10 parse attempts.
         final int iconCount = Math.min(channels.size(), 10);
 
-        // keeps the last parsed count for entries that are not fully parsed
+        // Set by each fully parsed tile; the other tiles get -1, an unknown count.
         int video_count = 0;
 
         for (int i = 0; i < iconCount; i++) {
@@ -133,7 +133,7 @@ public class ChannelBean implements Parcelable, Comparable {
 
                     final String channel_id = channel.getElementsByClass("yt-uix-button yt-uix-button-size-default yt-uix-button-subscribe-unbranded yt-uix-button-has-icon no-icon-markup yt-uix-subscription-button yt-can-buffer yt-uix-servicelink vve-check").get(0).attr("data-channel-external-id");
                     final String title = channel.getElementsByClass("yt-lockup-title").first().getElementsByTag("a").first().attr("title");
-                    final boolean verified = channel.getElementsByClass("yt-lockup-title").first().getElementsByTag("a").first().getElementsByClass("qualified-channel-title-badge").isEmpty();
+                    final boolean verified = !channel.getElementsByClass("yt-lockup-title").first().getElementsByTag("a").first().getElementsByClass("qualified-channel-title-badge").isEmpty();
                     String subscribeStr = "0";
                     final Elements subscribeword = channel.getElementsByClass("yt-subscription-button-subscriber-count-unbranded-horizontal");
                     if (!subscribeword.isEmpty()) {
@@ -156,7 +156,7 @@ public class ChannelBean implements Parcelable, Comparable {
                     // subscriber count and badge are not read here
                     final String channel_id = channel.getElementsByClass("yt-uix-button yt-uix-button-size-default yt-uix-button-subscribe-unbranded yt-uix-button-has-icon no-icon-markup yt-uix-subscription-button yt-can-buffer yt-uix-servicelink vve-check").get(0).attr("data-channel-external-id");
                     final String title = channel.getElementsByClass("yt-lockup-title").first().getElementsByTag("a").first().attr("title");
-                    beans.add(new ChannelBean(channel_id, title, video_count, url, 0, defaultVerified));
+                    beans.add(new ChannelBean(channel_id, title, -1, url, 0, defaultVerified));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

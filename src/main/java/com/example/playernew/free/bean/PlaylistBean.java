@@ -58,7 +58,7 @@ public class PlaylistBean implements Parcelable {
                     JSONObject thumbnails = snippetObject.getJSONObject("thumbnails");
                     // Thumbnail sizes are tried from largest to smallest. The first URL not ending
                     // in "/hq1.jpg" wins, and thumbUrl stays null if none qualifies.
-                    String[] thumbnailTypes = new String[]{"standard", "high", null, "default"};
+                    String[] thumbnailTypes = new String[]{"standard", "high", "medium", "default"};
                     String thumbUrl = null;
                     String thumbnailType;
                     // The bound 4 must match the length of thumbnailTypes.

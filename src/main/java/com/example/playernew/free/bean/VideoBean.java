@@ -209,7 +209,7 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean> {
                      * Thumbnails
                      */
                     JSONObject thumbnails = snippetObject.getJSONObject("thumbnails");
-                    String[] thumbnailTypes = new String[]{"maxres", "standard", "high", null, "default"};
+                    String[] thumbnailTypes = new String[]{"maxres", "standard", "high", "medium", "default"};
                     String thumbUrl = null;
                     String thumbnailType;
                     for (int j = 0; j < 5; j++) {
@@ -475,8 +475,8 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean> {
 
     @Override
     public boolean equals(Object obj) {
-        // Equal only when both ids are non-null and match. For other types this falls back to
-        // Object.equals.
+        // Equal when both ids are non-null and match, or when obj is this same bean (an ad
+        // placeholder has no id). For other types this falls back to Object.equals.
         if (obj instanceof VideoBean) {
             if (((VideoBean) obj).id != null && this.id != null) {
                 return this.id.equals(((VideoBean) obj).id);
@@ -484,12 +484,12 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean> {
         } else {
             return super.equals(obj);
         }
-        return false;
+        return obj == this;
     }
 
     @Override
     public int hashCode() {
-        return id.hashCode();
+        return id == null ? super.hashCode() : id.hashCode();
     }
 
 

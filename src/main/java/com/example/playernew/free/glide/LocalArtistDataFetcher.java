@@ -30,6 +30,10 @@ public class LocalArtistDataFetcher implements DataFetcher<InputStream> {
      * Volatile because cancel() can run on a different thread from the blocked loadData.
      */
     private volatile boolean mIsCanceld;
+    /**
+     * The image stream handed to Glide, closed in cleanup once Glide has read it.
+     */
+    private InputStream mStream;
 
     public LocalArtistDataFetcher(LocalArtistBean model) {
         mArtistBean = model;
@@ -37,7 +41,7 @@ public class LocalArtistDataFetcher implements DataFetcher<InputStream> {
 
     @Override
     public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
-        // Artists flagged with an unknown name make no request.
+        // Artists flagged with an unknown name make no request and fail at once.
         if (!mArtistBean.isUnknownName()) {
             StringBuilder imageRequestUrlBuilder = new StringBuilder();
             imageRequestUrlBuilder.append("http://ws.audioscrobbler.com/2.0")
@@ -50,26 +54,31 @@ public class LocalArtistDataFetcher implements DataFetcher<InputStream> {
                 // Checked after each blocking request; a cancelled load returns without calling
                 // the callback.
                 if (mIsCanceld) {
+                    jsonReponse.close();
                     return;
                 }
                 if (jsonReponse.isSuccessful()) {
                     final String body = jsonReponse.body().string();
                     String imageUrl = parseThumbUrl(body);
                     // An empty URL means no usable image entry was found, so no second request is
-                    // made.
+                    // made and the load fails.
                     if (!TextUtils.isEmpty(imageUrl)) {
                         Response imageResponse = OkHttp.getInstance().execute(imageUrl);
                         if(mIsCanceld){
+                            imageResponse.close();
                             return;
                         }
                         if(imageResponse.isSuccessful()){
                             // The stream is handed over unread and Glide reads the image bytes
                             // from it.
                             final InputStream is = imageResponse.body().byteStream();
+                            mStream = is;
                             callback.onDataReady(is);
                         }else{
                             onResponseFailed(callback,imageResponse);
                         }
+                    } else {
+                        callback.onLoadFailed(new IOException("No image for artist " + mArtistBean.getName()));
                     }
                 }else{
                     onResponseFailed(callback,jsonReponse);
@@ -78,6 +87,8 @@ public class LocalArtistDataFetcher implements DataFetcher<InputStream> {
                 e.printStackTrace();
                 callback.onLoadFailed(e);
             }
+        } else {
+            callback.onLoadFailed(new IOException("Unknown artist name"));
         }
     }
 
@@ -87,6 +98,7 @@ public class LocalArtistDataFetcher implements DataFetcher<InputStream> {
      */
     private void onResponseFailed(DataCallback callback, Response response){
         int code = response.code();
+        response.close();
         callback.onLoadFailed(new IOException("Request failed with code: " + code));
     }
 
@@ -131,6 +143,13 @@ public class LocalArtistDataFetcher implements DataFetcher<InputStream> {
 
     @Override
     public void cleanup() {
+        if (mStream != null) {
+            try {
+                mStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -147,7 +166,7 @@ public class LocalArtistDataFetcher implements DataFetcher<InputStream> {
     @NonNull
     @Override
     public DataSource getDataSource() {
-        return DataSource.LOCAL;
+        return DataSource.REMOTE;
     }
 
 }

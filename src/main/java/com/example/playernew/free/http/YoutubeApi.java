@@ -1,5 +1,6 @@
 package com.example.playernew.free.http;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -251,7 +252,7 @@ public class YoutubeApi {
     public void loadSearchChannel(String keyword) {
 
         // Scrapes the HTML results page, which needs no key, so there is no quota check.
-        String url = YOUTUBE_SEARCH_CHANNEL_BASE_URL + keyword;
+        String url = YOUTUBE_SEARCH_CHANNEL_BASE_URL + Uri.encode(keyword);
         Call call = OkHttp.getInstance().connect(url, new Callback() {
 
             @Override
@@ -280,7 +281,7 @@ public class YoutubeApi {
 
     public void loadSearchPlaylist(String keyword) {
 
-        String url = YOUTUBE_SEARCH_PLAYLIST_BASE_URL + keyword;
+        String url = YOUTUBE_SEARCH_PLAYLIST_BASE_URL + Uri.encode(keyword);
         Call call = OkHttp.getInstance().connect(url, new Callback() {
 
             @Override
@@ -312,8 +313,8 @@ public class YoutubeApi {
 
         // An empty or null keyword sends no request and fires no callback.
         if (!TextUtils.isEmpty(keyword)) {
-            // cp carries the raw keyword length, and spaces are sent as "+".
-            final String url = YOUTUBE_COMPLETE_SEARCH_BASE_URL + "&hl=" + YoutubeDataHelper.getLanguage() + "&ql=" + MyApp.sRegionCode + "&gs_rn=23&gs_ri=youtube&ds=yt&cp=" + keyword.length() + "&q=" + keyword.replace(" ", "+");
+            // cp carries the raw keyword length; the keyword is URL-encoded, with spaces sent as "+".
+            final String url = YOUTUBE_COMPLETE_SEARCH_BASE_URL + "&hl=" + YoutubeDataHelper.getLanguage() + "&ql=" + MyApp.sRegionCode + "&gs_rn=23&gs_ri=youtube&ds=yt&cp=" + keyword.length() + "&q=" + Uri.encode(keyword, " ").replace(" ", "+");
             mTipCall = OkHttp.getInstance().connect(url, new Callback() {
 
                 @Override
@@ -330,10 +331,10 @@ public class YoutubeApi {
                         String result = response.body().string();
                         List<String> list = new ArrayList<>();
                         // The body is a function-call wrapper. The text between the first "(" and
-                        // the first ")" is a JSON array, wrapped in an object so JSONObject can
+                        // the last ")" is a JSON array, wrapped in an object so JSONObject can
                         // parse it.
                         if (result.startsWith("window.google.ac.h")) {
-                            result = result.substring(result.indexOf("(") + 1, result.indexOf(")"));
+                            result = result.substring(result.indexOf("(") + 1, result.lastIndexOf(")"));
                             StringBuilder sb = new StringBuilder();
                             sb.append("{\"result\":").append(result).append("}");
                             try {
@@ -364,7 +365,7 @@ public class YoutubeApi {
 
     public void loadSearchVideo(String keyword) {
 
-        String url = YOUTUBE_SEARCH_VIDEO_BASE_URL + keyword;
+        String url = YOUTUBE_SEARCH_VIDEO_BASE_URL + Uri.encode(keyword);
         Call call = OkHttp.getInstance().connect(url, new Callback() {
 
             @Override
@@ -560,6 +561,7 @@ public class YoutubeApi {
                     if (list.isEmpty()) {
                         mNextPageToken = null;
                         onVideoSuccessful();
+                        removeCall(call);
                     } else {
                         // Builds one comma-separated id list for a single duration request, e.g.
                         // "id=a,b,c," before the trailing comma is removed.

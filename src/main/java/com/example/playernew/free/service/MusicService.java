@@ -485,7 +485,9 @@ public class MusicService extends BaseMediaService implements
             mNotify.updatePlaybackState(isPlaying);
         }
         if (isPlaying) {
-            // Report the playback position every second while playing
+            // Report the playback position every second while playing; a loop already running
+            // is dropped first, so only one runs.
+            mHandler.removeMessages(0);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -636,12 +638,13 @@ public class MusicService extends BaseMediaService implements
     }
 
     /**
-     * After an error, a toggle reloads the song instead of pausing or resuming the failed player.
+     * After an error, or after quit released the player, a toggle reloads the song instead of
+     * pausing or resuming the failed or missing player.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public synchronized void togglePlay() {
-        if (mMusicInfo.error) {
+        if (mMusicInfo.error || !isPlayerAppeared()) {
             playSong();
         } else {
             playOrPause(!isPlaying());

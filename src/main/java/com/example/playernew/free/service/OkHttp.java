@@ -72,6 +72,8 @@ class OkHttp {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // Only the status is read, so the body is released at once.
+                response.close();
                 if (response.isSuccessful()) {
                     callback.onSuccessful();
                 } else {

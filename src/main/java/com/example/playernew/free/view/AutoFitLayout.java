@@ -34,7 +34,7 @@ public class AutoFitLayout extends FrameLayout {
     public AutoFitLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // attributes are read by index: 0 maxRatio, 1 minRatio, 2 relative, 3 scaleHeight, 4 scaleWidth
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AlertDialog);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoFitLayout);
         mScaleWidth = a.getBoolean(4, false);
         mScaleHeight = a.getBoolean(3, false);
         mRelative = a.getInt(2, NONE);

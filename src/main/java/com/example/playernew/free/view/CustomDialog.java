@@ -164,7 +164,8 @@ public class CustomDialog extends MaterialDialog.Builder {
 
     /**
      * On confirm, deletes the file, its MediaStore entry and its folder memberships, then updates
-     * the play queue if the song is in it.
+     * the play queue if the song is in it. A file that stays in place is reported and nothing else
+     * changes.
      */
     public static void showConfirmDeleteSongFileDialog(Context context, final LocalSongBean localSongBean) {
         new CustomDialog(context)
@@ -173,7 +174,10 @@ public class CustomDialog extends MaterialDialog.Builder {
                 .positiveText(R.string.delete)
                 .onPositive((dialog, which) -> {
                     File file = new File(localSongBean.data);
-                    file.delete();
+                    if (!file.delete() && file.exists()) {
+                        Toast.makeText(context, R.string.delete_failed, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     MusicDataHelper.deleteFromMediaStore(context, file);
                     DBHelper.removeSongFromAllFolders(context, localSongBean);
                     List<LocalSongBean> songList = MusicDataHolder.getSongList();
@@ -251,8 +255,7 @@ public class CustomDialog extends MaterialDialog.Builder {
                         DBHelper.updateFolders(context, folders);
                         EventBus.getDefault().post(new MsgBean("updateFolder", folderBean));
                         show.dismiss();
-                        // Of the three outcomes, only this online-with-videos one calls the
-                        // listener.
+                        // Of the three outcomes, the two that add media call the listener.
                         if (onDialogActionListener != null) {
                             onDialogActionListener.onPositive();
                         }
@@ -262,6 +265,9 @@ public class CustomDialog extends MaterialDialog.Builder {
                         DBHelper.updateFolders(context, folders);
                         EventBus.getDefault().post(new MsgBean("updateFolder", folderBean));
                         show.dismiss();
+                        if (onDialogActionListener != null) {
+                            onDialogActionListener.onPositive();
+                        }
                     } else {
                         Toast.makeText(context, R.string.create_folder_successfully, Toast.LENGTH_SHORT).show();
                         DBHelper.updateFolders(context, folders);

@@ -136,14 +136,17 @@ public class DBHelper {
      */
     private static <T> List<T> queryDatas(Context context, String tableName, Class<T> tClass) {
         List<T> list = new ArrayList<>();
+        DB snapDB = null;
         try {
-            DB snapDB = DBFactory.open(context);
+            snapDB = DBFactory.open(context);
             if (snapDB.exists(tableName)) {
                 list.addAll(Arrays.asList(snapDB.getObjectArray(tableName, tClass)));
             }
-            snapDB.close();
         } catch (SnappydbException e) {
             e.printStackTrace();
+        } finally {
+            // Closed on every path, so a failed read or write leaves no open handle.
+            if (snapDB != null) snapDB.close();
         }
         return list;
     }
@@ -195,17 +198,19 @@ public class DBHelper {
 
     public static List<String> querySearchHistory(Context context) {
         List<String> searchHistory = new ArrayList<>();
+        DB snapDB = null;
         try {
-            DB snapDB = DBFactory.open(context);
+            snapDB = DBFactory.open(context);
             if (snapDB.exists(TABLE_SEARCH_HISTORY)) {
                 // Search history is stored as a plain String[], read with getArray rather than
                 // getObjectArray.
                 String[] searchHistoryArray = snapDB.getArray(TABLE_SEARCH_HISTORY, String.class);
                 searchHistory.addAll(Arrays.asList(searchHistoryArray));
             }
-            snapDB.close();
         } catch (SnappydbException e) {
             e.printStackTrace();
+        } finally {
+            if (snapDB != null) snapDB.close();
         }
         return searchHistory;
     }
@@ -418,12 +423,14 @@ public class DBHelper {
      * the key then exists. Failures are printed and dropped.
      */
     private static <T> void updateDatas(Context context, String tableName, List<T> tList) {
+        DB snapDB = null;
         try {
-            DB snapDB = DBFactory.open(context);
+            snapDB = DBFactory.open(context);
             snapDB.put(tableName, tList.toArray());
-            snapDB.close();
         } catch (SnappydbException e) {
             e.printStackTrace();
+        } finally {
+            if (snapDB != null) snapDB.close();
         }
     }
 
@@ -460,14 +467,16 @@ public class DBHelper {
     }
 
     private static void updateSearchHistory(Context context, List<String> searchHistory) {
+        DB snapDB = null;
         try {
-            DB snapDB = DBFactory.open(context);
+            snapDB = DBFactory.open(context);
             // Stored as String[] so querySearchHistory can read it back with getArray and
             // String.class.
             snapDB.put(TABLE_SEARCH_HISTORY, searchHistory.toArray(new String[0]));
-            snapDB.close();
         } catch (SnappydbException e) {
             e.printStackTrace();
+        } finally {
+            if (snapDB != null) snapDB.close();
         }
     }
 

@@ -59,12 +59,15 @@ public class MusicDataHelper {
                 // system ringtone is left unchanged and no toast is shown.
                 Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Audio.Media._ID+"=?", new String[]{songBean.id}, null);
                 if (cursor != null) {
-                    if (cursor.moveToFirst()) {
-                        // 更改系统默认铃声
-                        Settings.System.putString(resolver, Settings.System.RINGTONE, uri.toString());
-                        Toast.makeText(context, R.string.set_as_ringtone_successfully, Toast.LENGTH_SHORT).show();
+                    try {
+                        if (cursor.moveToFirst()) {
+                            // 更改系统默认铃声
+                            Settings.System.putString(resolver, Settings.System.RINGTONE, uri.toString());
+                            Toast.makeText(context, R.string.set_as_ringtone_successfully, Toast.LENGTH_SHORT).show();
+                        }
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
                 }
             } else {
                 PermissionHelper.requestWriteSettingsPermission(context);
@@ -81,8 +84,10 @@ public class MusicDataHelper {
      */
     public static void shareSong(Context context, LocalSongBean songBean) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        // The URI is built from the raw path, so data must be an absolute file path.
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + songBean.data));
+        // The song's media store content URI, which the receiving app is allowed to read; a file
+        // URI may not leave the app.
+        shareIntent.putExtra(Intent.EXTRA_STREAM, songBean.getFileUri());
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.setType("audio/*");
         Intent chooser = Intent.createChooser(shareIntent, context.getString(R.string.share_via));
 

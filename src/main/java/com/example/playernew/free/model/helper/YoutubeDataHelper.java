@@ -60,8 +60,7 @@ public class YoutubeDataHelper {
     public static ArtistBean getArtist(Context context) {
         ArtistBean artistBean = new ArtistBean();
         try {
-            istop = context.getAssets().open(ARTIST_TXT);
-            String string = FileUtils.streamToString(context.getAssets().open(ARTIST_TXT));
+            String string = FileUtils.streamToString(istop = context.getAssets().open(ARTIST_TXT));
             string = FileUtils.decodeXorString(string, FileUtils.encodeMD5String(ARTIST_TXT));
             JsonObject receive = new JsonParser().parse(string).getAsJsonObject();
 
@@ -87,8 +86,7 @@ public class YoutubeDataHelper {
     public static List<PlaylistBean> getBannerList(Context context) {
         List<PlaylistBean> indexList = new ArrayList<>();
         try {
-            istop = context.getAssets().open(TOP_TRACKS_TXT);
-            String string = FileUtils.streamToString(context.getAssets().open(TOP_TRACKS_TXT));
+            String string = FileUtils.streamToString(istop = context.getAssets().open(TOP_TRACKS_TXT));
             string = FileUtils.decodeXorString(string, FileUtils.encodeMD5String(TOP_TRACKS_TXT));
             JsonObject receive = new JsonParser().parse(string).getAsJsonObject();
             String country = receive.has(MyApp.sRegionCode) ? MyApp.sRegionCode : GLOBAL_CODE;
@@ -113,8 +111,7 @@ public class YoutubeDataHelper {
      */
     public static String getChannelPlaylistId(Context context, String channelId) {
         try {
-            istop = context.getAssets().open(GENRES_PLAYLIST_ID_TXT);
-            String string = FileUtils.streamToString(context.getAssets().open(GENRES_PLAYLIST_ID_TXT));
+            String string = FileUtils.streamToString(istop = context.getAssets().open(GENRES_PLAYLIST_ID_TXT));
             string = FileUtils.decodeXorString(string, FileUtils.encodeMD5String(GENRES_PLAYLIST_ID_TXT));
             JSONObject receive = new JSONObject(string);
             if (receive.has(channelId)) {
@@ -131,8 +128,7 @@ public class YoutubeDataHelper {
      */
     public static ChartBean getChart(Context context) {
         try {
-            istop = context.getAssets().open(CHARTS_TXT);
-            String string = FileUtils.streamToString(context.getAssets().open(CHARTS_TXT));
+            String string = FileUtils.streamToString(istop = context.getAssets().open(CHARTS_TXT));
             string = FileUtils.decodeXorString(string, FileUtils.encodeMD5String(CHARTS_TXT));
             ChartBean chartBean = new Gson().fromJson(string, ChartBean.class);
             return chartBean;
@@ -146,8 +142,7 @@ public class YoutubeDataHelper {
     public static List<VideoBean> getDefaultRecommendVideoList(Context context) {
         List<VideoBean> videoList = new ArrayList<>();
         try {
-            istop = context.getAssets().open(DEFAULT_RECOMMEND_VIDEOS_TXT);
-            String string = FileUtils.streamToString(context.getAssets().open(DEFAULT_RECOMMEND_VIDEOS_TXT));
+            String string = FileUtils.streamToString(istop = context.getAssets().open(DEFAULT_RECOMMEND_VIDEOS_TXT));
             string = FileUtils.decodeXorString(string, FileUtils.encodeMD5String(DEFAULT_RECOMMEND_VIDEOS_TXT));
             videoList = new Gson().fromJson(string, new TypeToken<List<VideoBean>>() {
             }.getType());
@@ -164,8 +159,7 @@ public class YoutubeDataHelper {
      */
     public static List<GenresBean> getGenresList(Context context) {
         try {
-            istop = context.getAssets().open(GENRES_TXT);
-            String string = FileUtils.streamToString(context.getAssets().open(GENRES_TXT));
+            String string = FileUtils.streamToString(istop = context.getAssets().open(GENRES_TXT));
             string = FileUtils.decodeXorString(string, FileUtils.encodeMD5String(GENRES_TXT));
             JsonObject receive = new JsonParser().parse(string).getAsJsonObject();
             List<GenresBean> genresList = new Gson().fromJson(receive.get("genres"),
@@ -203,8 +197,7 @@ public class YoutubeDataHelper {
     public static List<String> getSearchRecommendList(Context context) {
         List<String> recommendList = new ArrayList<>();
         try {
-            istop = context.getAssets().open(SEARCH_RECOMMEND_TXT);
-            String string = FileUtils.streamToString(context.getAssets().open(SEARCH_RECOMMEND_TXT));
+            String string = FileUtils.streamToString(istop = context.getAssets().open(SEARCH_RECOMMEND_TXT));
             string = FileUtils.decodeXorString(string, FileUtils.encodeMD5String(SEARCH_RECOMMEND_TXT));
             // One suggestion per line. trim also strips a trailing "\r" from CRLF files. Blank
             // lines inside the text stay as empty strings, while trailing empty ones are dropped
@@ -220,8 +213,7 @@ public class YoutubeDataHelper {
 
     public static List<GenresBean> getThemeList(Context context) {
         try {
-            istop = context.getAssets().open(GENRES_TXT);
-            String string = FileUtils.streamToString(context.getAssets().open(GENRES_TXT));
+            String string = FileUtils.streamToString(istop = context.getAssets().open(GENRES_TXT));
             string = FileUtils.decodeXorString(string, FileUtils.encodeMD5String(GENRES_TXT));
             JsonObject receive = new JsonParser().parse(string).getAsJsonObject();
             List<GenresBean> themeList = new Gson().fromJson(receive.get("themes"),
@@ -278,8 +270,7 @@ public class YoutubeDataHelper {
      */
     private static void translateGenres(Context context, List<GenresBean> genresList) {
         try {
-            istop = context.getAssets().open(GENRES_TRANSLATE_TXT);
-            String string = FileUtils.streamToString(context.getAssets().open(GENRES_TRANSLATE_TXT));
+            String string = FileUtils.streamToString(istop = context.getAssets().open(GENRES_TRANSLATE_TXT));
             string = FileUtils.decodeXorString(string, FileUtils.encodeMD5String(GENRES_TRANSLATE_TXT));
             JsonObject object = new JsonParser().parse(string).getAsJsonObject();
             String language = getLanguage();

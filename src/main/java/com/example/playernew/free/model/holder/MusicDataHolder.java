@@ -46,11 +46,11 @@ public class MusicDataHolder {
      * from 0 gives 4.
      */
     private static void computeIndex(int direction) {
-        int index = sIndex;
-        if (sSongList.size() <= 1)
-            return;
-
         synchronized (sLock) {
+            int index = sIndex;
+            if (sSongList.size() <= 1)
+                return;
+
             try {
                 switch (SPHelper.getPlayMode()) {
                     // step through the list, wrapping at both ends

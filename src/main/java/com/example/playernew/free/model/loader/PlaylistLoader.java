@@ -1,5 +1,8 @@
 package com.example.playernew.free.model.loader;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.example.playernew.free.bean.ChannelBean;
 import com.example.playernew.free.bean.PlaylistBean;
 import com.example.playernew.free.bean.VideoBean;
@@ -14,8 +17,23 @@ import java.util.List;
  */
 public class PlaylistLoader implements YoutubeApi.YoutubeCallback{
 
+    /**
+     * A failed load is tried again after this pause, not at once.
+     */
+    private static final long RETRY_DELAY_MILLS = 3000;
+
     private final YoutubeApi mYoutubeApi;
     private PlaylistBean mPlaylistBean;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mRetry = new Runnable() {
+        @Override
+        public void run() {
+            if (mPlaylistBean != null) {
+                mYoutubeApi.cancelCallList();
+                mYoutubeApi.loadPlaylistData(mPlaylistBean.id, false);
+            }
+        }
+    };
 
     private PlaylistLoader() {
         mYoutubeApi = new YoutubeApi(this);
@@ -37,10 +55,11 @@ public class PlaylistLoader implements YoutubeApi.YoutubeCallback{
     }
 
     /**
-     * Clearing the playlist also stops onFailure from retrying.
+     * Clearing the playlist also stops onFailure from retrying, and drops a pending retry.
      */
     public void cancelAll() {
         mPlaylistBean = null;
+        mHandler.removeCallbacks(mRetry);
         mYoutubeApi.cancelCallList();
     }
 
@@ -86,10 +105,10 @@ public class PlaylistLoader implements YoutubeApi.YoutubeCallback{
 
     @Override
     public void onFailure() {
-        // Retries the same playlist on every failure until cancelAll clears it.
+        // Retries the same playlist, a pause after each failure, until cancelAll clears it.
         if (mPlaylistBean != null){
-            mYoutubeApi.cancelCallList();
-            mYoutubeApi.loadPlaylistData(mPlaylistBean.id, false);
+            mHandler.removeCallbacks(mRetry);
+            mHandler.postDelayed(mRetry, RETRY_DELAY_MILLS);
         }
     }
 }

@@ -311,9 +311,12 @@ public class ArtistDetailActivity extends BaseSlidingPlayerActivity {
     public void onFailure() {
         super.onFailure();
         synchronized (mYoutubeApi) {
-            // A failure after the first display marks the page as failed, and
-            // checkToShowResult(false) below still clears both lists.
-            if (mFinishVideo && mFinishPlaylist) mVideoAdapter.loadMoreFail();
+            // A failure after the first display marks only the load-more page as failed and keeps
+            // what is shown; a failure of the first loads clears both lists.
+            if (mFinishVideo && mFinishPlaylist) {
+                mVideoAdapter.loadMoreFail();
+                return;
+            }
             checkToShowResult(false);
         }
     }

@@ -164,7 +164,7 @@ public class YoutubeFolderActivity extends BaseSlidingPlayerActivity {
         outState.putBoolean("IS_FOLDER_ONLINE", mFolderBean.isOnline);
     }
 
-    @OnClick(R.id.tv_sort)
+    @OnClick(R.id.tv_shuffle_all)
     public void shuffleAll() {
         // Shuffles a copy, so the folder's own order is left untouched.
         List<VideoBean> videoBeanList = new ArrayList<>(mFolderBean.videoList);
@@ -176,7 +176,7 @@ public class YoutubeFolderActivity extends BaseSlidingPlayerActivity {
         }
     }
 
-    @OnClick(R.id.tv_sort_all)
+    @OnClick(R.id.iv_sort)
     public void sort() {
         if (!mFolderBean.videoList.isEmpty()) {
             Intent intent = new Intent(this, YoutubeSortFolderItemActivity.class);

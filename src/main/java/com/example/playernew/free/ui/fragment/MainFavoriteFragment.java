@@ -290,11 +290,11 @@ public class MainFavoriteFragment extends Fragment {
 
     /**
      * The local-song prompt is shown once: the stored flag is cleared right after the first
-     * visible call.
+     * visible call that finds the view in place.
      */
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
-        if (z && SPHelper.isFirstPromptLocalSong()) {
+        if (z && getView() != null && SPHelper.isFirstPromptLocalSong()) {
             showLocalSongPrompt();
             SPHelper.notFirstPromptLocalSong();
         }

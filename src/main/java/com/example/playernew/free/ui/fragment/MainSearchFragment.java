@@ -65,6 +65,7 @@ public class MainSearchFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        this.mUnbinder.unbind();
     }
 
     private void initRecyclerTheme() {
@@ -110,12 +111,12 @@ public class MainSearchFragment extends Fragment {
         });
     }
 
-    @OnClick({R.id.tv_delete})
+    @OnClick({R.id.iv_delete_history})
     public void deleteHistory() {
         CustomDialog.showConfirmDeleteAllSearchHistoryDialog(getActivity());
     }
 
-    @OnClick({R.id.layout_go_to_search})
+    @OnClick({R.id.layout_search})
     public void goToSearch() {
         startActivity(new Intent(getActivity(), YoutubeSearchActivity.class));
     }

@@ -220,6 +220,8 @@ public class MainYoutubeFragment extends Fragment implements YoutubeApi.YoutubeC
 
     @Override
     public void onFailure() {
+        // A result that arrives after the view is gone finds no views to fill.
+        if (getView() == null) return;
         // Shows the retry view. Tapping it runs reloadNewRelease.
         this.mViewRefresh.setVisibility(View.VISIBLE);
         this.mNewReleaseAdapter.setEmptyView(R.layout.layout_no_network_tap, this.mRvNewRelease);
@@ -268,6 +270,7 @@ public class MainYoutubeFragment extends Fragment implements YoutubeApi.YoutubeC
 
     @Override
     public void onVideoSuccessful(List<VideoBean> list) {
+        if (getView() == null) return;
         // Set first, so an empty result shows the empty-media view instead of the loading view.
         this.mNewReleaseAdapter.setEmptyView(R.layout.layout_empty_media, this.mRvNewRelease);
         if (!list.isEmpty()) {

@@ -79,7 +79,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
         OnTouchScaleListener listener = new OnTouchScaleListener();
         mTvSet.setOnTouchListener(listener);
         mTvCancel.setOnTouchListener(listener);
-        mTvCancel.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mTvCancel.getPaint().setFlags(mTvCancel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @OnClick(R.id.tv_cancel_timer)
@@ -95,6 +95,16 @@ public class SleepTimerDialogFragment extends DialogFragment {
      */
     public void dismiss() {
         super.dismiss();
+        unbinder.unbind();
+    }
+
+    /**
+     * Back and outside touches close the dialog without dismiss(), so the bindings are released
+     * here.
+     */
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
         unbinder.unbind();
     }
 

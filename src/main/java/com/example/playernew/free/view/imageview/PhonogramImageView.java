@@ -25,7 +25,7 @@ public class PhonogramImageView extends RoundImageView {
         super(context, attrs);
         // Index 0 is the inside radius and index 1 the middle radius. Both stay 0 when absent, and
         // the one-argument constructor never reads them.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlertDialog);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PhonogramImageView);
         mInsideRadius = typedArray.getDimension(0, mInsideRadius);
         mMiddleRadius = typedArray.getDimension(1, mMiddleRadius);
         typedArray.recycle();
