@@ -121,7 +121,7 @@ public class MainFavoriteFragment extends Fragment {
             }
         });
         // Spacing is given in dp and converted to pixels so gaps match across screen densities.
-        GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(1, 0, UIUtils.dp2px(getActivity(), 16.0f), 0, UIUtils.dp2px(getActivity(), 12.0f), 0, true);
+        GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(1, RecyclerView.HORIZONTAL, UIUtils.dp2px(getActivity(), 16.0f), 0, UIUtils.dp2px(getActivity(), 12.0f), 0, true);
         mRvFolder.addItemDecoration(gridDividerItemDecoration);
     }
 
@@ -136,7 +136,7 @@ public class MainFavoriteFragment extends Fragment {
                 }
             }
         });
-        GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(1, 0, UIUtils.dp2px(getActivity(), 16.0f), 0, UIUtils.dp2px(getActivity(), 12.0f), 0, true);
+        GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(1, RecyclerView.HORIZONTAL, UIUtils.dp2px(getActivity(), 16.0f), 0, UIUtils.dp2px(getActivity(), 12.0f), 0, true);
         mRvPlaylist.addItemDecoration(gridDividerItemDecoration);
     }
 

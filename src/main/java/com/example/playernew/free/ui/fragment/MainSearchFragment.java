@@ -70,9 +70,9 @@ public class MainSearchFragment extends Fragment {
     }
 
     private void initRecyclerTheme() {
-        this.mRvTheme.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.mRvTheme.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         this.mRvTheme.setAdapter(new RecyclerSearchRecommendAdapter(YoutubeDataHelper.getThemeList(getActivity())));
-        GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(1, 0, UIUtils.dp2px(getActivity(), 17.0f), 0, UIUtils.dp2px(getActivity(), 14.0f), 0, true);
+        GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(1, RecyclerView.HORIZONTAL, UIUtils.dp2px(getActivity(), 17.0f), 0, UIUtils.dp2px(getActivity(), 14.0f), 0, true);
         this.mRvTheme.addItemDecoration(gridDividerItemDecoration);
     }
 

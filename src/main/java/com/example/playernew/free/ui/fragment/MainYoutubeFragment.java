@@ -125,7 +125,7 @@ public class MainYoutubeFragment extends Fragment implements YoutubeApi.YoutubeC
         this.mRvDailyArtist.setLinearLayoutManager(new GridLayoutManager(getActivity(), 4));
         this.mRvDailyArtist.setAdapter(new RecyclerArtistAdapter(R.layout.recycler_item_artist_daily, channels));
         int px = UIUtils.dp2px(getActivity(), 3.5f);
-        this.mRvDailyArtist.addItemDecoration(new GridDividerItemDecoration(4, 1, px, 0, px, UIUtils.dp2px(getActivity(), 16), false));
+        this.mRvDailyArtist.addItemDecoration(new GridDividerItemDecoration(4, RecyclerView.VERTICAL, px, 0, px, UIUtils.dp2px(getActivity(), 16), false));
     }
 
     private void initRecyclerDailyPlaylist() {
@@ -140,7 +140,7 @@ public class MainYoutubeFragment extends Fragment implements YoutubeApi.YoutubeC
         this.mRvDailyPlaylist.setLinearLayoutManager(new GridLayoutManager(getActivity(), 3));
         this.mRvDailyPlaylist.setAdapter(new RecyclerPlaylistAdapter(R.layout.recycler_item_playlist, playlistBeans));
         int px = UIUtils.dp2px(getActivity(), 6);
-        this.mRvDailyPlaylist.addItemDecoration(new GridDividerItemDecoration(3, 1, px, 0, px, UIUtils.dp2px(getActivity(), 13), false));
+        this.mRvDailyPlaylist.addItemDecoration(new GridDividerItemDecoration(3, RecyclerView.VERTICAL, px, 0, px, UIUtils.dp2px(getActivity(), 13), false));
     }
 
     private void initRecyclerDailyVideo() {
@@ -154,8 +154,8 @@ public class MainYoutubeFragment extends Fragment implements YoutubeApi.YoutubeC
         // The list is dereferenced here, so both DBHelper calls must return a non-null list. An
         // empty list passes null.
         setFirstVideoInfo(list.isEmpty() ? null : list.get(0));
-        // Orientation 0 is horizontal: four rows that scroll sideways.
-        this.mRvDailyVideo.setLayoutManager(new GridLayoutManager(getActivity(), 4, 0, false));
+        // Four rows that scroll sideways.
+        this.mRvDailyVideo.setLayoutManager(new GridLayoutManager(getActivity(), 4, RecyclerView.HORIZONTAL, false));
         this.mDailyVideoAdapter = new RecyclerVideoDailyAdapter(list);
         this.mRvDailyVideo.setAdapter(this.mDailyVideoAdapter);
         // 8388611 is Gravity.START
@@ -163,13 +163,13 @@ public class MainYoutubeFragment extends Fragment implements YoutubeApi.YoutubeC
     }
 
     private void initRecyclerNewRelease() {
-        // Orientation 0 is horizontal: a single row.
-        this.mRvNewRelease.setLinearLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        // A single row.
+        this.mRvNewRelease.setLinearLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         this.mNewReleaseAdapter = new RecyclerVideoAdapter(R.layout.recycler_item_video_new_release, false);
         this.mRvNewRelease.setAdapter(this.mNewReleaseAdapter);
         // The loading view stays until a callback swaps it for another empty view.
         this.mNewReleaseAdapter.setEmptyView(R.layout.layout_loading, this.mRvNewRelease);
-        this.mRvNewRelease.addItemDecoration(new GridDividerItemDecoration(1, 0, UIUtils.dp2px(getActivity(), 16), 0, UIUtils.dp2px(getActivity(), 12), 0, true));
+        this.mRvNewRelease.addItemDecoration(new GridDividerItemDecoration(1, RecyclerView.HORIZONTAL, UIUtils.dp2px(getActivity(), 16), 0, UIUtils.dp2px(getActivity(), 12), 0, true));
         // The adapter must already exist here, because both result callbacks write to it.
         this.mYoutubeApi.loadNewReleaseData(false);
     }
