@@ -3,6 +3,7 @@ package com.example.playernew.exit;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ ExitAdapter exitAdapter;
 
         // Transparent window background, so only the layout's own shape shows instead of the
         // default dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back presses and outside taps do not close the dialog. Only its three controls do.
         dialog.setCancelable(false);
 

@@ -159,7 +159,7 @@ public class MainFavoriteFragment extends Fragment {
      */
     private void showLocalSongPrompt() {
         final View inflate = getLayoutInflater().inflate(R.layout.popup_prompt_loacal_song, null);
-        final PopupWindow popupWindow = new PopupWindow(inflate, -1, -1, true);
+        final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // A background drawable is set so the popup handles outside touches and dismissal; it is
         // transparent so only the inflated layout is seen.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -2,6 +2,7 @@ package com.example.playernew.free.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,8 +159,7 @@ public class MainYoutubeFragment extends Fragment implements YoutubeApi.YoutubeC
         this.mRvDailyVideo.setLayoutManager(new GridLayoutManager(getActivity(), 4, RecyclerView.HORIZONTAL, false));
         this.mDailyVideoAdapter = new RecyclerVideoDailyAdapter(list);
         this.mRvDailyVideo.setAdapter(this.mDailyVideoAdapter);
-        // 8388611 is Gravity.START
-        new GravitySnapHelper(8388611).attachToRecyclerView(this.mRvDailyVideo);
+        new GravitySnapHelper(Gravity.START).attachToRecyclerView(this.mRvDailyVideo);
     }
 
     private void initRecyclerNewRelease() {
