@@ -53,9 +53,9 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.ExitViewHolder
 
         ExitViewHolder(View v) {
             super(v);
-            appname = (TextView) v.findViewById(R.id.appname);
-            appicon = (ImageView) v.findViewById(R.id.appicon);
-            mainlayout = (RelativeLayout) v.findViewById(R.id.mainlayout);
+            appname = v.findViewById(R.id.appname);
+            appicon = v.findViewById(R.id.appicon);
+            mainlayout = v.findViewById(R.id.mainlayout);
         }
     }
 

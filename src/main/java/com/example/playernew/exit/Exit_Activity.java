@@ -46,7 +46,7 @@ ExitAdapter exitAdapter;
 
     @Override
     public void init(Bundle savedInstanceState) {
-        close = (ImageView) findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,8 +80,8 @@ ExitAdapter exitAdapter;
         // Back presses and outside taps do not close the dialog. Only its three controls do.
         dialog.setCancelable(false);
 
-        final Button rateapp = (Button) dialog.findViewById(R.id.rateapp);
-        final TextView exitapp = (TextView) dialog.findViewById(R.id.exitapp);
+        final Button rateapp = dialog.findViewById(R.id.rateapp);
+        final TextView exitapp = dialog.findViewById(R.id.exitapp);
         final ImageView close = dialog.findViewById(R.id.close);
         FrameLayout googleNativeAdsView = dialog.findViewById(R.id.googleNativeAdsView);
 

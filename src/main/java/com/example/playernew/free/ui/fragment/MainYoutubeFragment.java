@@ -196,7 +196,7 @@ public class MainYoutubeFragment extends Fragment implements YoutubeApi.YoutubeC
         View view = inflater.inflate(R.layout.fragment_main_youtube, container, false);
         // Binding must come first, because every init call below reads the bound fields.
         this.mUnbinder = ButterKnife.bind(this, view);
-        FrameLayout googleNativeAdsView = (FrameLayout) view.findViewById(R.id.googleNativeAdsView);
+        FrameLayout googleNativeAdsView = view.findViewById(R.id.googleNativeAdsView);
         // The ad is requested only when online. Otherwise the container is left as inflated.
         if (Constant.isOnline(getActivity())) {
             Ads_Management_Java.refreshAd(getActivity(), googleNativeAdsView, 130);
