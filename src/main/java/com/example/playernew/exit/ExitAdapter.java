@@ -41,8 +41,7 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.ExitViewHolder
     public ExitViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.exitlistitem, null);
-        ExitViewHolder gvh = new ExitViewHolder(v);
-        return gvh;
+        return new ExitViewHolder(v);
     }
 
 
@@ -66,8 +65,7 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.ExitViewHolder
         final Exitmodel exitmodel =exitmodelArrayList.get(position);
 
 
-        String Title = exitmodel.getTitle();
-        holder.appname.setText(Title);
+        holder.appname.setText(exitmodel.getTitle());
         // A marquee-ellipsized title only scrolls while its view is selected.
         holder.appname.setSelected(true);
         final Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.blink);

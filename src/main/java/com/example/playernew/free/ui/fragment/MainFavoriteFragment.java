@@ -227,7 +227,6 @@ public class MainFavoriteFragment extends Fragment {
      */
     @OnClick({R.id.layout_local_music, R.id.layout_recent_play, R.id.layout_top_tracks, R.id.layout_favorite_channels})
     public void onClick(View view) {
-        Intent intent2;
         switch (view.getId()) {
             case R.id.layout_favorite_channels:
                 startActivity(new Intent(getActivity(), YoutubeFavoriteArtistActivity.class));
@@ -236,12 +235,10 @@ public class MainFavoriteFragment extends Fragment {
                 intent = new Intent(getActivity(), LocalActivity.class);break;
             }
             case R.id.layout_recent_play:
-                intent2 = new Intent(getActivity(), YoutubeRecentPlayActivity.class);
-                intent=intent2;
+                intent = new Intent(getActivity(), YoutubeRecentPlayActivity.class);
                 break;
             case R.id.layout_top_tracks:
-                intent2 = new Intent(getActivity(), YoutubeTopTracksActivity.class);
-                intent=intent2;
+                intent = new Intent(getActivity(), YoutubeTopTracksActivity.class);
                 break;
         }
         startActivity(intent);
