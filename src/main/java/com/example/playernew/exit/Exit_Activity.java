@@ -117,10 +117,10 @@ ExitAdapter exitAdapter;
 
                 // The home screen is requested before the process is killed. startActivity has
                 // already handed the request to the system, so the user lands on the launcher.
-                Intent a = new Intent(Intent.ACTION_MAIN);
-                a.addCategory(Intent.CATEGORY_HOME);
-                a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(a);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(homeIntent);
                 System.exit(0);
             }
         });
