@@ -49,11 +49,11 @@ public class MainSearchFragment extends Fragment {
     private View mRootView;
     private Unbinder mUnbinder;
 
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Sets window flags on the host activity, so the change affects the whole activity window,
         // not just this fragment.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.mRootView = layoutInflater.inflate(R.layout.activity_search_youtube_recommend, viewGroup, false);
+        this.mRootView = inflater.inflate(R.layout.activity_search_youtube_recommend, container, false);
         this.mUnbinder = ButterKnife.bind(this, this.mRootView);
         initRecyclerTheme();
         initTagLayoutRecommend();
@@ -81,19 +81,19 @@ public class MainSearchFragment extends Fragment {
      * screen when it is shown again.
      */
     private void initTagLayoutHistory() {
-        List<String> querySearchHistory = DBHelper.querySearchHistory(getActivity());
-        if (querySearchHistory.isEmpty()) {
+        List<String> searchHistory = DBHelper.querySearchHistory(getActivity());
+        if (searchHistory.isEmpty()) {
             this.mLayoutHistory.setVisibility(View.GONE);
             this.mTagLayoutHistory.cleanTags();
             return;
         }
         this.mLayoutHistory.setVisibility(View.VISIBLE);
-        this.mTagLayoutHistory.setTags(querySearchHistory);
+        this.mTagLayoutHistory.setTags(searchHistory);
         // Tapping a history tag opens search with that text passed as the "SEARCH" extra.
         this.mTagLayoutHistory.setTagClickListener(new TagView.OnTagClickListener() {
-            public void onTagClick(int i, String str, int i2) {
+            public void onTagClick(int position, String text, int tagId) {
                 Intent intent = new Intent(MainSearchFragment.this.getActivity(), YoutubeSearchActivity.class);
-                intent.putExtra("SEARCH", str);
+                intent.putExtra("SEARCH", text);
                 MainSearchFragment.this.startActivity(intent);
             }
         });
@@ -104,9 +104,9 @@ public class MainSearchFragment extends Fragment {
         // The first three recommended tags start in the checked state.
         this.mTagLayoutRecommend.setCheckTag(0, 1, 2);
         this.mTagLayoutRecommend.setTagClickListener(new TagView.OnTagClickListener() {
-            public void onTagClick(int i, String str, int i2) {
+            public void onTagClick(int position, String text, int tagId) {
                 Intent intent = new Intent(MainSearchFragment.this.getActivity(), YoutubeSearchActivity.class);
-                intent.putExtra("SEARCH", str);
+                intent.putExtra("SEARCH", text);
                 MainSearchFragment.this.startActivity(intent);
             }
         });
