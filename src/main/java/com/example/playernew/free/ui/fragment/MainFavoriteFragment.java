@@ -114,9 +114,9 @@ public class MainFavoriteFragment extends Fragment {
         mFolderAdapter = new RecyclerFolderAdapter(DBHelper.queryFolders(getActivity()));
         mRvFolder.setAdapter(mFolderAdapter);
         mFolderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_options) {
-                    showFolderOptions(mFolderAdapter.getData().get(i));
+                    showFolderOptions(mFolderAdapter.getData().get(position));
                 }
             }
         });
@@ -130,9 +130,9 @@ public class MainFavoriteFragment extends Fragment {
         mPlaylistAdapter = new RecyclerPlaylistAdapter(R.layout.recycler_item_playlist_favorite, DBHelper.queryPlaylists(getActivity()));
         mRvPlaylist.setAdapter(mPlaylistAdapter);
         mPlaylistAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_options) {
-                    showPlaylistOptions(mPlaylistAdapter.getData().get(i));
+                    showPlaylistOptions(mPlaylistAdapter.getData().get(position));
                 }
             }
         });
@@ -158,8 +158,8 @@ public class MainFavoriteFragment extends Fragment {
      * Full-screen focusable popup anchored to the root view; tapping anywhere on it closes it.
      */
     private void showLocalSongPrompt() {
-        final View inflate = getLayoutInflater().inflate(R.layout.popup_prompt_loacal_song, null);
-        final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        final View promptView = getLayoutInflater().inflate(R.layout.popup_prompt_loacal_song, null);
+        final PopupWindow popupWindow = new PopupWindow(promptView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // A background drawable is set so the popup handles outside touches and dismissal; it is
         // transparent so only the inflated layout is seen.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -167,7 +167,7 @@ public class MainFavoriteFragment extends Fragment {
         // window.
         popupWindow.setClippingEnabled(false);
         popupWindow.showAtLocation(mRootView, Gravity.NO_GRAVITY, 0, 0);
-        inflate.setOnClickListener(new View.OnClickListener() {
+        promptView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 popupWindow.dismiss();
             }
@@ -188,10 +188,10 @@ public class MainFavoriteFragment extends Fragment {
     }
 
     private void updateRecentPlayVideos() {
-        List<VideoBean> queryRecentVideos = DBHelper.queryRecentVideos(getActivity());
+        List<VideoBean> recentVideos = DBHelper.queryRecentVideos(getActivity());
         // Shows at most the first three recent videos; fewer than three, including none, pass
         // through unchanged because subList stops at the list size.
-        mLayoutPhonogram.setVideoList(queryRecentVideos.subList(0, Math.min(3, queryRecentVideos.size())));
+        mLayoutPhonogram.setVideoList(recentVideos.subList(0, Math.min(3, recentVideos.size())));
     }
 
     @OnClick({R.id.iv_create_folder})
@@ -248,8 +248,8 @@ public class MainFavoriteFragment extends Fragment {
      * Views are bound and filled before registering with EventBus, so no event can arrive while
      * fields or adapters are still null.
      */
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        mRootView = layoutInflater.inflate(R.layout.fragment_main_favorite, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(R.layout.fragment_main_favorite, container, false);
         mUnbinder = ButterKnife.bind(this, mRootView);
         updateRecentPlayVideos();
         initFavoriteViews();
@@ -289,9 +289,9 @@ public class MainFavoriteFragment extends Fragment {
      * The local-song prompt is shown once: the stored flag is cleared right after the first
      * visible call that finds the view in place.
      */
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z && getView() != null && SPHelper.isFirstPromptLocalSong()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null && SPHelper.isFirstPromptLocalSong()) {
             showLocalSongPrompt();
             SPHelper.notFirstPromptLocalSong();
         }
