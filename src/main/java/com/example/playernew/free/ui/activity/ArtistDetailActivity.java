@@ -146,7 +146,7 @@ public class ArtistDetailActivity extends BaseSlidingPlayerActivity {
         mPlaylistAdapter = new RecyclerPlaylistAdapter(R.layout.recycler_item_playlist_artist);
         mRvPlaylist.setAdapter(mPlaylistAdapter);
         RecyclerView.ItemDecoration itemDecoration = new GridDividerItemDecoration(1,
-                0, UIUtils.dp2px(this, 45), 0,
+                RecyclerView.HORIZONTAL, UIUtils.dp2px(this, 45), 0,
                 UIUtils.dp2px(this, 26), 0, true);
         mRvPlaylist.addItemDecoration(itemDecoration);
 

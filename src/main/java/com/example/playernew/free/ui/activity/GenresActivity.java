@@ -53,7 +53,7 @@ public class GenresActivity extends BaseDarkStatusBarActivity {
         // Spacing is given in dp and turned into pixels, so gaps scale with screen density.
         int space = UIUtils.dp2px(this, 4.5f);
         int topSpace = UIUtils.dp2px(this, 44f);
-        GridDividerItemDecoration dividerItemDecoration = new GridDividerItemDecoration(3, 1, space, 0, space, topSpace, false);
+        GridDividerItemDecoration dividerItemDecoration = new GridDividerItemDecoration(3, RecyclerView.VERTICAL, space, 0, space, topSpace, false);
         mRvGenres.addItemDecoration(dividerItemDecoration);
     }
 
@@ -67,7 +67,7 @@ public class GenresActivity extends BaseDarkStatusBarActivity {
 
         int space = UIUtils.dp2px(this, 21f);
         int leftSpace = UIUtils.dp2px(this, 14f);
-        GridDividerItemDecoration dividerItemDecoration = new GridDividerItemDecoration(2, 0, space, 0, leftSpace, 0, true);
+        GridDividerItemDecoration dividerItemDecoration = new GridDividerItemDecoration(2, RecyclerView.HORIZONTAL, space, 0, leftSpace, 0, true);
         mRvTheme.addItemDecoration(dividerItemDecoration);
     }
 

@@ -177,7 +177,7 @@ public class GenresDetailActivity extends BaseCoordinatorActivity {
 
         int space = UIUtils.dp2px(this, 5.5f);
         int topSpace = UIUtils.dp2px(this, 16f);
-        GridDividerItemDecoration dividerItemDecoration = new GridDividerItemDecoration(3, 1, space, 0, space, topSpace, true);
+        GridDividerItemDecoration dividerItemDecoration = new GridDividerItemDecoration(3, RecyclerView.VERTICAL, space, 0, space, topSpace, true);
         mRvPlaylist.addItemDecoration(dividerItemDecoration);
     }
 

@@ -71,7 +71,7 @@ public abstract class BaseGenresPlaylistActivity extends BaseDarkStatusBarActivi
 
         int spacing = UIUtils.dp2px(this, 8);
         // Two columns, matching the grid layout manager above.
-        GridDividerItemDecoration decoration = new GridDividerItemDecoration(2, 1, spacing, UIUtils.dp2px(this, 6), spacing, UIUtils.dp2px(this, 25), true);
+        GridDividerItemDecoration decoration = new GridDividerItemDecoration(2, RecyclerView.VERTICAL, spacing, UIUtils.dp2px(this, 6), spacing, UIUtils.dp2px(this, 25), true);
         mRvPlaylist.addItemDecoration(decoration);
     }
 
