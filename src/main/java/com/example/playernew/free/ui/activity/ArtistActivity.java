@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
@@ -153,7 +152,7 @@ public class ArtistActivity extends BaseDarkStatusBarActivity {
         mInitDataTask.execute();
 
         Ads_Management.loadgooglenativeAdsFragment(this,
-                (LinearLayout) findViewById(R.id.adsLayout), AdSize.BANNER);
+                findViewById(R.id.adsLayout), AdSize.BANNER);
 
     }
 

@@ -89,7 +89,7 @@ public class ArtistDetailActivity extends BaseSlidingPlayerActivity {
         // After recreation the channel comes from the state saved in onSaveInstanceState.
         // Otherwise it comes from the launching intent under the same key.
         mChannelBean = savedInstanceState == null ? getIntent().getParcelableExtra("CHANNEL_BEAN")
-                : (ChannelBean) savedInstanceState.getParcelable("CHANNEL_BEAN");
+                : savedInstanceState.getParcelable("CHANNEL_BEAN");
         // If the playlist id is empty, video loading falls back to the channel-video request.
         if (mChannelBean != null) mPlaylistId = YoutubeDataHelper.getChannelPlaylistId(this, mChannelBean.channelId);
         // false makes init finish the activity before any view setup.
