@@ -129,18 +129,18 @@ public class GenresDetailActivity extends BaseCoordinatorActivity {
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                // verticalOffset runs from 0 when expanded to -range when collapsed, so ds runs
+                // verticalOffset runs from 0 when expanded to -range when collapsed, so percent runs
                 // from 1 down to 0. Example: height 600, status bar 24 and toolbar 56 give range
-                // 520; an offset of -364 gives ds 0.3.
+                // 520; an offset of -364 gives percent 0.3.
                 int range = appBarLayout.getHeight() - (statusbarHeight + toolbarHeight);
-                double ds = (verticalOffset / (float) range) + 1;
+                double percent = (verticalOffset / (float) range) + 1;
                 //shuffle button
-                if (ds >= 0.3) {
+                if (percent >= 0.3) {
                     mBtnShuffle.expand();
                 } else {
                     mBtnShuffle.collapse();
                 }
-                if (ds < 0.05) {
+                if (percent < 0.05) {
                     //appbar is collapsed
                     mLayoutImage.setAlpha(0);
                     mIvBlur.setAlpha(0f);
@@ -225,10 +225,10 @@ public class GenresDetailActivity extends BaseCoordinatorActivity {
     public void shufflePlay() {
         // The adapter data is copied first, so shuffling does not reorder the list shown on
         // screen.
-        ArrayList<VideoBean> arrayList = new ArrayList<>(mHotVideoAdapter.getData());
-        if (!arrayList.isEmpty()) {
-            Collections.shuffle(arrayList);
-            YoutubeService.showVideos(this, arrayList, 0);
+        ArrayList<VideoBean> videoList = new ArrayList<>(mHotVideoAdapter.getData());
+        if (!videoList.isEmpty()) {
+            Collections.shuffle(videoList);
+            YoutubeService.showVideos(this, videoList, 0);
         } else {
             Toast.makeText(this, R.string.nothing_to_play, Toast.LENGTH_SHORT).show();
         }
