@@ -120,8 +120,8 @@ public class ArtistDetailActivity extends BaseSlidingPlayerActivity {
 
     private void initAppbarLayout() {
         // This is the height the collapsed bar keeps: status bar plus action bar.
-        final int statusbarHeight = QMUIStatusBarHelper.getStatusbarHeight(this) + UIUtils.getActionBarHeight(this);
-        mCollapsingLayout.setMinimumHeight(statusbarHeight);
+        final int collapsedHeight = QMUIStatusBarHelper.getStatusbarHeight(this) + UIUtils.getActionBarHeight(this);
+        mCollapsingLayout.setMinimumHeight(collapsedHeight);
         mCollapsingLayout.setTitle(mChannelBean.title);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -129,7 +129,7 @@ public class ArtistDetailActivity extends BaseSlidingPlayerActivity {
                 // Alpha fades from 1 when expanded to 0 when fully collapsed. For example, with a
                 // height of 600, a collapsed height of 200 and an offset of -200, alpha is
                 // -200/400 + 1 = 0.5.
-                mLayoutArtist.setAlpha((float) verticalOffset / (appBarLayout.getHeight() - statusbarHeight) + 1f);
+                mLayoutArtist.setAlpha((float) verticalOffset / (appBarLayout.getHeight() - collapsedHeight) + 1f);
             }
         });
     }
