@@ -62,8 +62,8 @@ public class GenresActivity extends BaseDarkStatusBarActivity {
         // two columns.
         mRvTheme.setLinearLayoutManager(new GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false));
         List<GenresBean> genresBeanList = YoutubeDataHelper.getThemeList(this);
-        RecyclerGenresThemeAdapter genresAdapter = new RecyclerGenresThemeAdapter(genresBeanList);
-        mRvTheme.setAdapter(genresAdapter);
+        RecyclerGenresThemeAdapter themeAdapter = new RecyclerGenresThemeAdapter(genresBeanList);
+        mRvTheme.setAdapter(themeAdapter);
 
         int space = UIUtils.dp2px(this, 21f);
         int leftSpace = UIUtils.dp2px(this, 14f);
