@@ -237,24 +237,24 @@ public class ChooseInterestsActivity extends BaseDarkStatusBarActivity {
 
         // The first two playlists of each selected genre are loaded now. A genre with fewer than
         // two playlists throws IndexOutOfBoundsException.
-        for (GenresBean g : mGenresAdapter.getSelectList()) {
-            recommendLoader.loadPlaylistData(g.genresList.get(0).id);
-            recommendLoader.loadPlaylistData(g.genresList.get(1).id);
+        for (GenresBean genre : mGenresAdapter.getSelectList()) {
+            recommendLoader.loadPlaylistData(genre.genresList.get(0).id);
+            recommendLoader.loadPlaylistData(genre.genresList.get(1).id);
         }
     }
 
     private void addNewPlaylistsToWaiting() {
         List<PlaylistBean> playlistBeanList = new ArrayList<>();
 
-        for (GenresBean g : mGenresAdapter.getSelectList()) {
+        for (GenresBean genre : mGenresAdapter.getSelectList()) {
             // The rest, from index 2 on, are queued, so nothing is both loaded and queued.
             // Example: 5 playlists gives 2 loaded and 3 queued. With 2 playlists, nothing is
             // queued.
-            playlistBeanList.addAll(g.genresList.subList(2, g.genresList.size()));
+            playlistBeanList.addAll(genre.genresList.subList(2, genre.genresList.size()));
         }
-        for (GenresBean g : mThemeAdapter.getSelectList()) {
+        for (GenresBean theme : mThemeAdapter.getSelectList()) {
             // Every playlist of each selected theme is queued.
-            playlistBeanList.addAll(g.genresList);
+            playlistBeanList.addAll(theme.genresList);
         }
 
         DBHelper.addNewPlaylistsToWaiting(this, playlistBeanList);
