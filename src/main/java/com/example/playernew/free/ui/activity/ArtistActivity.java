@@ -122,9 +122,9 @@ public class ArtistActivity extends BaseDarkStatusBarActivity {
 
         mSideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetterChanged(String letter) {
                 // 使用自定义的类似ios的索引Bar的时候，这样定位
-                int position = mStickyAdapter.getHeadPositionInAdapter(s);
+                int position = mStickyAdapter.getHeadPositionInAdapter(letter);
                 // -1 means no head has that name, so nothing scrolls.
                 if (position != -1) {
                     // An offset of 0 puts the chosen head at the very top of the list.
