@@ -118,10 +118,10 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
     }
     private void initEditSearch() {
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only action code 3 closes the input. Any other action returns false so the
                 // default handling still runs.
-                if (i != 3) {
+                if (actionId != 3) {
                     return false;
                 }
                 LocalSearchActivity.this.closeInput();
@@ -146,10 +146,10 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
 
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The clear icon shows only for non-empty text while the field is focusable. Every
                 // edit, including the empty text set by clearSearch, starts a new search.
                 LocalSearchActivity.this.mIvClear.setVisibility((TextUtils.isEmpty(charSequence) || !LocalSearchActivity.this.mEtSearch.isFocusable()) ? View.GONE : View.VISIBLE);
@@ -160,9 +160,9 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
         // empty query lists everything and also opens the keyboard.
         mEtSearch.post(new Runnable() {
             public void run() {
-                String obj = LocalSearchActivity.this.mEtSearch.getText().toString().trim();
-                LocalSearchActivity.this.search(obj);
-                if (TextUtils.isEmpty(obj))
+                String query = LocalSearchActivity.this.mEtSearch.getText().toString().trim();
+                LocalSearchActivity.this.search(query);
+                if (TextUtils.isEmpty(query))
                     UIUtils.showSoftInput(LocalSearchActivity.this,LocalSearchActivity.this.mEtSearch);
             }
         });
@@ -198,15 +198,15 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
          * pinyin alone. For example, "北京" gives the pieces BEI and JING. The key "jin" becomes JIN
          * and matches JING, but "beijing" spans two pieces and matches neither.
          */
-        private boolean containsKey(String str, String str2) {
-            String trim = str.trim();
-            String trim2 = str2.trim();
-            if (trim.toLowerCase().contains(trim2.toLowerCase())) {
+        private boolean containsKey(String text, String key) {
+            String trimmedText = text.trim();
+            String trimmedKey = key.trim();
+            if (trimmedText.toLowerCase().contains(trimmedKey.toLowerCase())) {
                 return true;
             }
             // Also match against the upper-case pinyin of each character
-            for (String trim3 : Pinyin.toPinyin(trim,",").split(",")) {
-                if (trim3.trim().contains(trim2.toUpperCase())) {
+            for (String pinyin : Pinyin.toPinyin(trimmedText,",").split(",")) {
+                if (pinyin.trim().contains(trimmedKey.toUpperCase())) {
                     return true;
                 }
             }
@@ -216,13 +216,13 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
          * An empty query copies every album. Otherwise only albums whose title contains the key
          * are kept.
          */
-        private void searchAlbum(String str) {
+        private void searchAlbum(String key) {
             synchronized (LocalSearchActivity.this.mLock) {
                 albumList.clear();
-                if (!TextUtils.isEmpty(str)) {
-                    for (LocalAlbumBean next : LocalSearchActivity.this.mAllAlbums) {
-                        if (containsKey(next.getTitle(), str)) {
-                            albumList.add(next);
+                if (!TextUtils.isEmpty(key)) {
+                    for (LocalAlbumBean album : LocalSearchActivity.this.mAllAlbums) {
+                        if (containsKey(album.getTitle(), key)) {
+                            albumList.add(album);
                         }
                     }
                 } else {
@@ -230,13 +230,13 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
                 }
             }
         }
-        private void searchArtist(String str) {
+        private void searchArtist(String key) {
             synchronized (mLock) {
                 artistList.clear();
-                if (!TextUtils.isEmpty(str)) {
-                    for (LocalArtistBean next : mAllArtists) {
-                        if (containsKey(next.getName(), str)) {
-                            artistList.add(next);
+                if (!TextUtils.isEmpty(key)) {
+                    for (LocalArtistBean artist : mAllArtists) {
+                        if (containsKey(artist.getName(), key)) {
+                            artistList.add(artist);
                         }
                     }
                 } else {
@@ -244,14 +244,14 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
                 }
             }
         }
-        private void searchSong(String str) {
+        private void searchSong(String key) {
             synchronized (mLock) {
                 songList.clear();
-                if (!TextUtils.isEmpty(str)) {
-                    for (LocalSongBean next : mAllSongs) {
+                if (!TextUtils.isEmpty(key)) {
+                    for (LocalSongBean song : mAllSongs) {
                         // A song matches on either its title or its artist name.
-                        if (containsKey(next.title, str) || containsKey(next.artistName, str)) {
-                            songList.add(next);
+                        if (containsKey(song.title, key) || containsKey(song.artistName, key)) {
+                            songList.add(song);
                         }
                     }
                 } else {
@@ -260,14 +260,14 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
             }
         }
         /**
-         * strArr[0] is the already trimmed query from search. Each section takes mLock on its own,
+         * queries[0] is the already trimmed query from search. Each section takes mLock on its own,
          * so a reload from deleteSong can land between them.
          */
-        public Void doInBackground(String... strArr) {
-            String str = strArr[0];
-            searchSong(str);
-            searchArtist(str);
-            searchAlbum(str);
+        public Void doInBackground(String... queries) {
+            String query = queries[0];
+            searchSong(query);
+            searchArtist(query);
+            searchAlbum(query);
             return null;
         }
 
@@ -275,8 +275,8 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
          * Runs on the main thread. Each section is hidden when it has no hits. The empty layout
          * replaces the result layout only when all three sections are empty.
          */
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             mSongAdapter.replaceData(songList);
             mTvSongCount.setText(getString(R.string.video_count, new Object[]{Integer.valueOf(songList.size())}));
              mLayoutSong.setVisibility(songList.isEmpty() ? View.GONE : View.VISIBLE);
@@ -286,9 +286,9 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
             mAlbumAdapter.replaceData(albumList);
             mTvAlbumCount.setText(getString(R.string.album_count, new Object[]{Integer.valueOf(albumList.size())}));
             mLayoutAlbum.setVisibility(albumList.isEmpty() ? View.GONE : View.VISIBLE);
-            boolean z = !songList.isEmpty() || !artistList.isEmpty() || !albumList.isEmpty();
-            mLayoutResult.setVisibility(z ? View.VISIBLE : View.GONE);
-            mLayoutEmpty.setVisibility(z ? View.GONE : View.VISIBLE);
+            boolean hasResult = !songList.isEmpty() || !artistList.isEmpty() || !albumList.isEmpty();
+            mLayoutResult.setVisibility(hasResult ? View.VISIBLE : View.GONE);
+            mLayoutEmpty.setVisibility(hasResult ? View.GONE : View.VISIBLE);
         }
     }
     @OnClick({R.id.iv_clear})
@@ -316,7 +316,7 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
     }
 
     @Override
-    public void init(Bundle bundle) {
+    public void init(Bundle savedInstanceState) {
         // initData must run first because the posted first search reads the loaded lists.
         initData();
         initViews();
@@ -332,10 +332,10 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
         cancelSearchTask();
     }
 
-    public void search(String str) {
+    public void search(String query) {
         cancelSearchTask();
         // execute queues the task on AsyncTask's shared serial executor, so searches run one at a
         // time.
-        mSearchTask = new SearchAsyncTask().execute(new String[]{str});
+        mSearchTask = new SearchAsyncTask().execute(new String[]{query});
     }
 }
