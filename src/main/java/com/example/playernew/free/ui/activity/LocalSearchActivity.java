@@ -9,6 +9,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -119,9 +121,9 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
     private void initEditSearch() {
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // Only action code 3 closes the input. Any other action returns false so the
+                // Only the search action closes the input. Any other action returns false so the
                 // default handling still runs.
-                if (actionId != 3) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 LocalSearchActivity.this.closeInput();
@@ -297,7 +299,8 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
     }
     @Override
     public int contentLayoutResId() {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AdsClassnewOne.ShowADS(this);
         return R.layout.activity_search_local;
     }
