@@ -280,13 +280,13 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             mSongAdapter.replaceData(songList);
-            mTvSongCount.setText(getString(R.string.video_count, new Object[]{Integer.valueOf(songList.size())}));
+            mTvSongCount.setText(getString(R.string.video_count, songList.size()));
              mLayoutSong.setVisibility(songList.isEmpty() ? View.GONE : View.VISIBLE);
             mArtistAdapter.replaceData(artistList);
-            mTvArtistCount.setText(getString(R.string.artist_count, new Object[]{Integer.valueOf(artistList.size())}));
+            mTvArtistCount.setText(getString(R.string.artist_count, artistList.size()));
             mLayoutArtist.setVisibility(artistList.isEmpty() ? View.GONE : View.VISIBLE);
             mAlbumAdapter.replaceData(albumList);
-            mTvAlbumCount.setText(getString(R.string.album_count, new Object[]{Integer.valueOf(albumList.size())}));
+            mTvAlbumCount.setText(getString(R.string.album_count, albumList.size()));
             mLayoutAlbum.setVisibility(albumList.isEmpty() ? View.GONE : View.VISIBLE);
             boolean hasResult = !songList.isEmpty() || !artistList.isEmpty() || !albumList.isEmpty();
             mLayoutResult.setVisibility(hasResult ? View.VISIBLE : View.GONE);
@@ -339,6 +339,6 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
         cancelSearchTask();
         // execute queues the task on AsyncTask's shared serial executor, so searches run one at a
         // time.
-        mSearchTask = new SearchAsyncTask().execute(new String[]{query});
+        mSearchTask = new SearchAsyncTask().execute(query);
     }
 }
