@@ -180,7 +180,7 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
         mArtistAdapter = new RecyclerLocalArtistAdapter(R.layout.recycler_item_local_artist_in_search);
         mRvArtist.setAdapter(mArtistAdapter);
     }
-    private void initRecyclerVideo() {
+    private void initRecyclerSong() {
         mRvSong.setLinearLayoutManager(new LinearLayoutManager(this));
         mSongAdapter = new RecyclerLocalSongAdapter(R.layout.recycler_item_local_song_in_search);
         mRvSong.setAdapter(mSongAdapter);
@@ -324,7 +324,7 @@ public class LocalSearchActivity extends BaseDarkStatusBarActivity {
         initData();
         initViews();
         initEditSearch();
-        initRecyclerVideo();
+        initRecyclerSong();
         initRecyclerArtist();
         initRecyclerAlbum();
     }
