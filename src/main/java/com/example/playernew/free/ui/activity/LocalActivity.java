@@ -98,8 +98,8 @@ public class LocalActivity extends BaseDarkStatusBarActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // 1000: returning from the permission settings screen
-        if (requestCode == 1000) {
+        // Returning from the permission settings screen
+        if (requestCode == PermissionHelper.REQ_CODE_PERMISSION) {
             // The result code from the settings screen is not used; the permission is checked
             // again directly.
             if (PermissionHelper.hasPermissions(this, Permission.Group.STORAGE)) {
