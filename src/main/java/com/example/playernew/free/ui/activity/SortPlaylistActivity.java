@@ -129,7 +129,7 @@ public class SortPlaylistActivity extends BaseDarkStatusBarActivity {
      * 删除
      */
     @OnClick(R.id.tv_delete)
-    public void deleteFolder() {
+    public void deletePlaylist() {
         if (mSortAdapter != null) {
             // The flag is true when more than one playlist is selected.
             CustomDialog.showConfirmDeletePlaylistDialog(this, mSortAdapter.getSelectList().size() > 1,

@@ -49,14 +49,14 @@ public class SortPlaylistActivity_ViewBinding extends BaseSlidingPlayerActivity_
         target.toggleSelectAll();
       }
     });
-    // The delete button's handler is deleteFolder, even though it removes playlists.
-    view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'deleteFolder'");
+    // The delete button's handler is deletePlaylist.
+    view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'deletePlaylist'");
     target.mTvDelete = Utils.castView(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
     view7f090150 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.deleteFolder();
+        target.deletePlaylist();
       }
     });
     // The back view is used only for its click and is not stored on the activity.
