@@ -74,10 +74,10 @@ public class SortFolderActivity extends BaseDarkStatusBarActivity {
         // If any setup step throws, the exception is only printed. mSortAdapter can then stay
         // null, which the click handlers check for.
         try {
-            List<FolderBean> dataList_1 = DBHelper.queryFolders(this);
+            List<FolderBean> allFolders = DBHelper.queryFolders(this);
             // Skips the two leading folders. With fewer than two stored folders, subList throws
             // and the screen stays empty.
-            List<FolderBean> dataList = dataList_1.subList(2, dataList_1.size());
+            List<FolderBean> dataList = allFolders.subList(2, allFolders.size());
             mRvFolder.setLayoutManager(new LinearLayoutManager(this));
             mSortAdapter = new RecyclerSortFolderAdapter(dataList);
             mRvFolder.setAdapter(mSortAdapter);
