@@ -45,8 +45,8 @@ public class YoutubeSearchRecommendActivity extends BaseDarkStatusBarActivity {
 
     private void initRecyclerTheme() {
         mRvTheme.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        RecyclerSearchRecommendAdapter mThemeAdapter = new RecyclerSearchRecommendAdapter(YoutubeDataHelper.getThemeList(this));
-        mRvTheme.setAdapter(mThemeAdapter);
+        RecyclerSearchRecommendAdapter themeAdapter = new RecyclerSearchRecommendAdapter(YoutubeDataHelper.getThemeList(this));
+        mRvTheme.setAdapter(themeAdapter);
         GridDividerItemDecoration grid = new GridDividerItemDecoration(1, 0, UIUtils.dp2px(this, 17), 0, UIUtils.dp2px(this,14), 0,true);
         mRvTheme.addItemDecoration(grid);
     }
@@ -75,8 +75,8 @@ public class YoutubeSearchRecommendActivity extends BaseDarkStatusBarActivity {
     }
 
     private void initTagLayoutRecommend() {
-        List<String> mSearchRecommendList = YoutubeDataHelper.getSearchRecommendList(this);
-        mTagLayoutRecommend.setTags(mSearchRecommendList);
+        List<String> searchRecommendList = YoutubeDataHelper.getSearchRecommendList(this);
+        mTagLayoutRecommend.setTags(searchRecommendList);
         // Marks the tags at positions 0, 1 and 2 as checked.
         mTagLayoutRecommend.setCheckTag(0, 1, 2);
         mTagLayoutRecommend.setTagClickListener(new TagView.OnTagClickListener() {
