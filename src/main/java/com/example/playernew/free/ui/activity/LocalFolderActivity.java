@@ -226,7 +226,7 @@ public class LocalFolderActivity extends BaseSlidingPlayerActivity {
     public void updateFolder(MsgBean msgBean) {
         // Only reacts to events for this folder. The songs are re-queried by name and flag rather
         // than taken from the event object.
-        if (msgBean.msg.equals("updateFolder") && mFolderBean.equals((FolderBean) msgBean.obj)) {
+        if (msgBean.msg.equals("updateFolder") && mFolderBean.equals(msgBean.obj)) {
             mFolderBean = DBHelper.queryFolder(this, mFolderBean.name, mFolderBean.isOnline);
             mSongAdapter.setNewData(mFolderBean.songList);
             showPlaylistData();

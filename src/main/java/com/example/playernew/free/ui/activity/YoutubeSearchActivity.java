@@ -235,9 +235,7 @@ public class YoutubeSearchActivity extends BaseDarkStatusBarActivity {
         mTipAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The tip adapter holds only the String lists passed to addData, so this cast
-                // matches what was added.
-                String search = (String) mTipAdapter.getData().get(position);
+                String search = mTipAdapter.getData().get(position);
                 mEtSearch.setText(search);
                 search(search, false);
             }
