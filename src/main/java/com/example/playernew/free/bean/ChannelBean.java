@@ -102,7 +102,7 @@ public class ChannelBean implements Parcelable, Comparable {
         final int iconCount = Math.min(channels.size(), 10);
 
         // Set by each fully parsed tile; the other tiles get -1, an unknown count.
-        int video_count = 0;
+        int videoCount = 0;
 
         for (int i = 0; i < iconCount; i++) {
             try {
@@ -119,7 +119,7 @@ public class ChannelBean implements Parcelable, Comparable {
                     final boolean empty = countList.isEmpty();
 
                     if (empty) {
-                        video_count = -1;
+                        videoCount = -1;
                     } else {
                         String countStr = countList.get(0).text();
                         // Only the digits are kept, so "1,234 videos" becomes 1234. A count beyond
@@ -128,10 +128,10 @@ public class ChannelBean implements Parcelable, Comparable {
                         if (TextUtils.isEmpty(countStr)) {
                             countStr = "0";
                         }
-                        video_count = Integer.parseInt(countStr);
+                        videoCount = Integer.parseInt(countStr);
                     }
 
-                    final String channel_id = channel.getElementsByClass("yt-uix-button yt-uix-button-size-default yt-uix-button-subscribe-unbranded yt-uix-button-has-icon no-icon-markup yt-uix-subscription-button yt-can-buffer yt-uix-servicelink vve-check").get(0).attr("data-channel-external-id");
+                    final String channelId = channel.getElementsByClass("yt-uix-button yt-uix-button-size-default yt-uix-button-subscribe-unbranded yt-uix-button-has-icon no-icon-markup yt-uix-subscription-button yt-can-buffer yt-uix-servicelink vve-check").get(0).attr("data-channel-external-id");
                     final String title = channel.getElementsByClass("yt-lockup-title").first().getElementsByTag("a").first().attr("title");
                     final boolean verified = !channel.getElementsByClass("yt-lockup-title").first().getElementsByTag("a").first().getElementsByClass("qualified-channel-title-badge").isEmpty();
                     String subscribeStr = "0";
@@ -145,7 +145,7 @@ public class ChannelBean implements Parcelable, Comparable {
                         }
                     }
                     final long subscribe = Long.parseLong(subscribeStr);
-                    beans.add(new ChannelBean(channel_id, title, video_count, dataThumb, subscribe, verified));
+                    beans.add(new ChannelBean(channelId, title, videoCount, dataThumb, subscribe, verified));
                 } else {
                     if (url.endsWith(".gif")) {
                         url = "https:" + dataThumb;
@@ -154,9 +154,9 @@ public class ChannelBean implements Parcelable, Comparable {
                     }
 
                     // subscriber count and badge are not read here
-                    final String channel_id = channel.getElementsByClass("yt-uix-button yt-uix-button-size-default yt-uix-button-subscribe-unbranded yt-uix-button-has-icon no-icon-markup yt-uix-subscription-button yt-can-buffer yt-uix-servicelink vve-check").get(0).attr("data-channel-external-id");
+                    final String channelId = channel.getElementsByClass("yt-uix-button yt-uix-button-size-default yt-uix-button-subscribe-unbranded yt-uix-button-has-icon no-icon-markup yt-uix-subscription-button yt-can-buffer yt-uix-servicelink vve-check").get(0).attr("data-channel-external-id");
                     final String title = channel.getElementsByClass("yt-lockup-title").first().getElementsByTag("a").first().attr("title");
-                    beans.add(new ChannelBean(channel_id, title, -1, url, 0, defaultVerified));
+                    beans.add(new ChannelBean(channelId, title, -1, url, 0, defaultVerified));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -165,14 +165,14 @@ public class ChannelBean implements Parcelable, Comparable {
 
         // The threshold ends up as the smallest subscriber count above 100 among verified entries,
         // or 100 if none exceed it. For example, verified counts 50, 5000 and 300 give 300.
-        long maxSubscribe = 100;
+        long subscribeThreshold = 100;
         boolean hasVerified = false;
         for (ChannelBean artist : beans) {
             if (artist.verified) {
-                if (maxSubscribe <= 100) {
-                    maxSubscribe = Math.max(artist.subscribe, 100);
+                if (subscribeThreshold <= 100) {
+                    subscribeThreshold = Math.max(artist.subscribe, 100);
                 } else if (artist.subscribe > 100) {
-                    maxSubscribe = Math.min(maxSubscribe, artist.subscribe);
+                    subscribeThreshold = Math.min(subscribeThreshold, artist.subscribe);
                 }
                 hasVerified = true;
             }
@@ -196,7 +196,7 @@ public class ChannelBean implements Parcelable, Comparable {
         } else if (hasVerified) {
             for (Iterator<ChannelBean> iterator = beans.iterator(); iterator.hasNext(); ) {
                 ChannelBean artist = iterator.next();
-                if (artist.subscribe < maxSubscribe) {
+                if (artist.subscribe < subscribeThreshold) {
                     iterator.remove();
                 }
             }
@@ -212,18 +212,18 @@ public class ChannelBean implements Parcelable, Comparable {
             return -1;
         }
 
-        String firstL = getFirstLetter();
+        String firstLetter = getFirstLetter();
 
-        String firstL2 = ((ChannelBean) o).getFirstLetter();
+        String otherFirstLetter = ((ChannelBean) o).getFirstLetter();
 
-        if (firstL.equals("#") && firstL2.equals("#")) {
+        if (firstLetter.equals("#") && otherFirstLetter.equals("#")) {
             return 0;
-        } else if (firstL.equals("#")) {
+        } else if (firstLetter.equals("#")) {
             return 1;
-        } else if (firstL2.equals("#")) {
+        } else if (otherFirstLetter.equals("#")) {
             return -1;
         } else {
-            return Collator.getInstance(Locale.US).compare(firstL, firstL2);
+            return Collator.getInstance(Locale.US).compare(firstLetter, otherFirstLetter);
         }
     }
 
@@ -245,11 +245,9 @@ public class ChannelBean implements Parcelable, Comparable {
     public String getFirstLetter() {
         char firstChar = title.charAt(0);
         if ((firstChar >= 'a' && firstChar <= 'z') || (firstChar >= 'A' && firstChar <= 'Z')) {
-            String upperCase = String.valueOf(Character.toUpperCase(firstChar));
-            return upperCase;
+            return String.valueOf(Character.toUpperCase(firstChar));
         } else {
-            String nonPinyinChar = "#";
-            return nonPinyinChar;
+            return "#";
         }
     }
 
