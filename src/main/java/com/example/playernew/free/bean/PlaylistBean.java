@@ -61,8 +61,7 @@ public class PlaylistBean implements Parcelable {
                     String[] thumbnailTypes = new String[]{"standard", "high", "medium", "default"};
                     String thumbUrl = null;
                     String thumbnailType;
-                    // The bound 4 must match the length of thumbnailTypes.
-                    for (int j = 0; j < 4; j++) {
+                    for (int j = 0; j < thumbnailTypes.length; j++) {
                         thumbnailType = thumbnailTypes[j];
                         if (thumbnails.has(thumbnailType)) {
                             thumbUrl = thumbnails.getJSONObject(thumbnailType).getString("url");

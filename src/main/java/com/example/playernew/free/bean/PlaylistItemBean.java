@@ -64,11 +64,11 @@ public class PlaylistItemBean {
                      */
                     JSONObject thumbnails = snippetObject.getJSONObject("thumbnails");
                     // Tried in order from "maxres" down. The first URL not ending in "/hq1.jpg"
-                    // wins, otherwise thumbUrl stays null. The loop bound 5 must match this array.
+                    // wins, otherwise thumbUrl stays null.
                     String[] thumbnailTypes = new String[]{"maxres", "standard", "high", "medium", "default"};
                     String thumbUrl = null;
                     String thumbnailType;
-                    for (int j = 0; j < 5; j++) {
+                    for (int j = 0; j < thumbnailTypes.length; j++) {
                         thumbnailType = thumbnailTypes[j];
                         if (thumbnails.has(thumbnailType)) {
                             thumbUrl = thumbnails.getJSONObject(thumbnailType).getString("url");

@@ -212,7 +212,7 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean> {
                     String[] thumbnailTypes = new String[]{"maxres", "standard", "high", "medium", "default"};
                     String thumbUrl = null;
                     String thumbnailType;
-                    for (int j = 0; j < 5; j++) {
+                    for (int j = 0; j < thumbnailTypes.length; j++) {
                         thumbnailType = thumbnailTypes[j];
                         if (thumbnails.has(thumbnailType)) {
                             thumbUrl = thumbnails.getJSONObject(thumbnailType).getString("url");
