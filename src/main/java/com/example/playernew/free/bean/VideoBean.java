@@ -83,9 +83,9 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean> {
             tens = '0';
         }
 
-        char dates = duration.charAt(index - 1);
+        char ones = duration.charAt(index - 1);
 
-        sb.append(tens).append(dates).append(":");
+        sb.append(tens).append(ones).append(":");
 
         return sb;
     }
