@@ -45,21 +45,21 @@ public class FolderBean {
      * Starts playback of a copy of the matching list from index 0, or shows a toast when that list
      * is empty. The other list is ignored.
      */
-    public static void playAll(Context mContext, FolderBean folderBean) {
+    public static void playAll(Context context, FolderBean folderBean) {
         final boolean online = folderBean.isOnline;
         if (online) {
             if (!folderBean.videoList.isEmpty()) {
                 final ArrayList<VideoBean> videos = new ArrayList<>(folderBean.videoList);
-                YoutubeService.showVideos(mContext, videos, 0);
+                YoutubeService.showVideos(context, videos, 0);
             } else {
-                Toast.makeText(mContext, R.string.nothing_to_play, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.nothing_to_play, Toast.LENGTH_SHORT).show();
             }
         } else {
             if (!folderBean.songList.isEmpty()) {
                 final ArrayList<LocalSongBean> songs = new ArrayList<>(folderBean.songList);
-                MusicService.showSongs(mContext, songs, 0);
+                MusicService.showSongs(context, songs, 0);
             } else {
-                Toast.makeText(mContext, R.string.nothing_to_play, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.nothing_to_play, Toast.LENGTH_SHORT).show();
             }
         }
     }
