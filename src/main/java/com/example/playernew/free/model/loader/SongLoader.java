@@ -96,15 +96,15 @@ public class SongLoader {
                 makeSongCursor(context, AudioColumns.TITLE + " LIKE ?", new String[]{"%" + search + "%"}));
     }
 
-    private static Cursor makeSongCursor(@NonNull Context context, @Nullable String selection, String[] paramArrayOfString) {
-        return makeSongCursor(context, selection, paramArrayOfString, MediaStore.Audio.Media.TITLE_KEY);
+    private static Cursor makeSongCursor(@NonNull Context context, @Nullable String selection, String[] selectionArgs) {
+        return makeSongCursor(context, selection, selectionArgs, MediaStore.Audio.Media.TITLE_KEY);
     }
 
     /**
      * The caller's selection is ANDed onto the base filter. That filter has no placeholders, so
      * selection args map only to the caller's "?" marks. Blank selections are ignored.
      */
-    static Cursor makeSongCursor(@NonNull Context context, @Nullable String selection, String[] paramArrayOfString, String sortOrder) {
+    static Cursor makeSongCursor(@NonNull Context context, @Nullable String selection, String[] selectionArgs, String sortOrder) {
         String selectionStatement = BASE_SELECTION;
         if (SPHelper.isSettingIgnoreSongsLessThan()){
             selectionStatement = BASE_SELECTION_IGNORE_LESS_THAN;
@@ -131,8 +131,8 @@ public class SongLoader {
                             AudioColumns.ARTIST_ID,
                             AudioColumns.ARTIST
                     },
-                    selectionStatement, paramArrayOfString, sortOrder);
-        } catch (Exception localSecurityException) {
+                    selectionStatement, selectionArgs, sortOrder);
+        } catch (Exception e) {
             return null;
         }
     }
