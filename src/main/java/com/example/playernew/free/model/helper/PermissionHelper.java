@@ -87,9 +87,9 @@ public class PermissionHelper {
     private static boolean reflectionOps(Context context, String checkOpStr) {
         int uid = context.getApplicationInfo().uid;
         try {
-            Class<?> AppOpsManager_Class = Class.forName("android.app.AppOpsManager");
-            Method checkOpNoThrowMethod = AppOpsManager_Class.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
-            Field opValue = AppOpsManager_Class.getDeclaredField(checkOpStr);
+            Class<?> appOpsManagerClass = Class.forName("android.app.AppOpsManager");
+            Method checkOpNoThrowMethod = appOpsManagerClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
+            Field opValue = appOpsManagerClass.getDeclaredField(checkOpStr);
             int value = (int) opValue.get(Integer.class);
             int result = (Integer) checkOpNoThrowMethod.invoke(
                     ((android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)),
@@ -104,11 +104,11 @@ public class PermissionHelper {
      * Returns the permissions not currently held, in input order. The list is empty when all are
      * held or none are passed.
      */
-    public static List<String> lackPermissions(Context context, String... sources) {
+    public static List<String> lackPermissions(Context context, String... permissions) {
         List<String> list = new ArrayList<>();
-        for (String errorPermission : sources) {
-            if (!hasPermissions(context, errorPermission)) {
-                list.add(errorPermission);
+        for (String permission : permissions) {
+            if (!hasPermissions(context, permission)) {
+                list.add(permission);
             }
         }
         return list;
@@ -180,8 +180,8 @@ public class PermissionHelper {
             handleGranted(requestListener, null);
         } else {
             // 获取相应权限组显示的提示语，请求权限而已。
-            List<String> deniedPermissions = Permission.transformText(context, permissions[0]);
-            CustomDialog.showCheckPermissionsDialog(context, deniedPermissions.get(0), new CustomDialog.SimpleDialogActionListener() {
+            List<String> permissionTexts = Permission.transformText(context, permissions[0]);
+            CustomDialog.showCheckPermissionsDialog(context, permissionTexts.get(0), new CustomDialog.SimpleDialogActionListener() {
                 @Override
                 public final void onPositive() {
                     super.onPositive();
@@ -274,25 +274,25 @@ public class PermissionHelper {
                 .onGranted(new Action() {
                     @Override
                     public final void onAction(Object data) {
-                        requestOverlayPermission1(requestListener, (Void) data);
+                        handleOverlayGranted(requestListener, (Void) data);
                     }
                 })
                 .onDenied(new Action() {
                     @Override
                     public final void onAction(Object data) {
-                        requestOverlayPermission2(requestListener, (Void) data);
+                        handleOverlayDenied(requestListener, (Void) data);
                     }
                 })
                 .start();
     }
 
-    public static void requestOverlayPermission1(RequestListener requestListener, Void v) {
+    public static void handleOverlayGranted(RequestListener requestListener, Void v) {
         if (requestListener != null) {
             requestListener.onGranted();
         }
     }
 
-    public static void requestOverlayPermission2(RequestListener requestListener, Void v) {
+    public static void handleOverlayDenied(RequestListener requestListener, Void v) {
         if (requestListener != null) {
             requestListener.onDenied();
         }
