@@ -236,7 +236,7 @@ public class YoutubeDataHelper {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + id));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                PendingIntent.getActivity(context, 0, intent, 134217728).send();
+                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT).send();
             } catch (PendingIntent.CanceledException pie) {
                 context.startActivity(intent);
             }
@@ -257,7 +257,7 @@ public class YoutubeDataHelper {
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             try {
-                PendingIntent.getActivity(context, 0, shareIntent, 134217728).send();
+                PendingIntent.getActivity(context, 0, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT).send();
             } catch (PendingIntent.CanceledException pie) {
                 context.startActivity(shareIntent);
             }
