@@ -1,6 +1,7 @@
 package com.example.playernew.free.model.helper;
 
 import android.content.Context;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -329,7 +330,7 @@ public class DBHelper {
         }
         Collections.sort(videoBeanList, new Comparator<VideoBean>() {
             @Override
-            @RequiresApi(api = 19)
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             public final int compare(VideoBean v1, VideoBean v2) {
                 return Long.compare(v2.playedTimes, v1.playedTimes);
             }

@@ -50,7 +50,7 @@ public class PermissionHelper {
     private static boolean tryDisplayDialog(Context context) {
         Dialog dialog = new Dialog(context, R.style.GlobalWindowStyle);
         Window window = dialog.getWindow();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
             window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -72,10 +72,10 @@ public class PermissionHelper {
      * app op is read through reflection instead of Settings.canDrawOverlays.
      */
     private static boolean canDrawOverlays(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
-            if (context.getApplicationInfo().targetSdkVersion >= 23) {
+            if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
                 return Settings.canDrawOverlays(context);
             } else {
                 return reflectionOps(context, "OP_SYSTEM_ALERT_WINDOW");
@@ -119,7 +119,7 @@ public class PermissionHelper {
      */
     public static boolean hasPermissions(Context context, @NonNull String... permissions) {
         // Below API 23 permissions are granted at install.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
