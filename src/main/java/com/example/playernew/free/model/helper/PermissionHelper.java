@@ -92,7 +92,7 @@ public class PermissionHelper {
             Field opValue = appOpsManagerClass.getDeclaredField(checkOpStr);
             int value = (int) opValue.get(Integer.class);
             int result = (Integer) checkOpNoThrowMethod.invoke(
-                    ((android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)),
+                    context.getSystemService(Context.APP_OPS_SERVICE),
                     value, uid, context.getApplicationContext().getPackageName());
             return result == AppOpsManager.MODE_ALLOWED || result == AppOpsManager.MODE_FOREGROUND;
         } catch (Throwable e) {
