@@ -130,12 +130,10 @@ public class YoutubeDataHelper {
         try {
             String string = FileUtils.streamToString(istop = context.getAssets().open(CHARTS_TXT));
             string = FileUtils.decodeXorString(string, FileUtils.encodeMD5String(CHARTS_TXT));
-            ChartBean chartBean = new Gson().fromJson(string, ChartBean.class);
-            return chartBean;
+            return new Gson().fromJson(string, ChartBean.class);
         } catch (Exception e) {
             e.printStackTrace();
-            ChartBean chartBean = new ChartBean();
-            return chartBean;
+            return new ChartBean();
         }
     }
 
@@ -216,10 +214,9 @@ public class YoutubeDataHelper {
             String string = FileUtils.streamToString(istop = context.getAssets().open(GENRES_TXT));
             string = FileUtils.decodeXorString(string, FileUtils.encodeMD5String(GENRES_TXT));
             JsonObject receive = new JsonParser().parse(string).getAsJsonObject();
-            List<GenresBean> themeList = new Gson().fromJson(receive.get("themes"),
+            return new Gson().fromJson(receive.get("themes"),
                     new TypeToken<List<GenresBean>>() {
                     }.getType());
-            return themeList;
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
