@@ -35,8 +35,8 @@ public class MusicDataHelper {
         ContentResolver resolver = context.getContentResolver();
         // Chooses the internal or external audio table from the path, so the row is deleted from
         // the table that indexes that location.
-        Uri external = MediaStore.Audio.Media.getContentUriForPath(filePath);
-        resolver.delete(external, MediaStore.Audio.Media.DATA + "=?", new String[]{filePath});
+        Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(filePath);
+        resolver.delete(contentUri, MediaStore.Audio.Media.DATA + "=?", new String[]{filePath});
     }
 
     /**
