@@ -64,13 +64,12 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     public static Bitmap blurBitmap(Context context, Bitmap bitmap ,float radius){
-        Bitmap inputBitmap = bitmap;
-        Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap.getWidth(),inputBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap outputBitmap = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // Each call creates its own RenderScript context and destroys it before returning.
         RenderScript rs = RenderScript.create(context.getApplicationContext());
         // U8_4 matches ARGB_8888, four bytes per pixel.
         ScriptIntrinsicBlur intrinsicBlur = ScriptIntrinsicBlur.create(rs,  Element.U8_4(rs));
-        Allocation inputAlloc = Allocation.createFromBitmap(rs, inputBitmap);
+        Allocation inputAlloc = Allocation.createFromBitmap(rs, bitmap);
         Allocation outputAlloc = Allocation.createFromBitmap(rs, outputBitmap);
         intrinsicBlur.setRadius(radius);
         intrinsicBlur.setInput(inputAlloc);
