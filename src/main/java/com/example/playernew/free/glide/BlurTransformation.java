@@ -45,11 +45,11 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        int newW=toTransform.getWidth();
-        int newH=toTransform.getHeight();
+        int width=toTransform.getWidth();
+        int height=toTransform.getHeight();
         // Integer division, so 1000x600 with sampling 4 gives 250x150.
-        int scaledW=newW/sampling;
-        int scaledH=newH/sampling;
+        int scaledW=width/sampling;
+        int scaledH=height/sampling;
         Bitmap bitmap =  pool.get(scaledW,scaledH, Bitmap.Config.ARGB_8888);
 
         Canvas canvas =new Canvas(bitmap);
