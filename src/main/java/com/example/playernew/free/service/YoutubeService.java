@@ -858,8 +858,8 @@ public class YoutubeService extends BaseMediaService implements View.OnClickList
         }
     }
 
-    public synchronized void seekTo(float secs) {
-        mPlayerView.seekTo(secs);
+    public synchronized void seekTo(float mills) {
+        mPlayerView.seekTo(mills);
     }
 
     public void showLarge() {
