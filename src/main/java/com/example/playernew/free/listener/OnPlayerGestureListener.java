@@ -37,8 +37,8 @@ public class OnPlayerGestureListener implements View.OnTouchListener {
      * Window position saved at touch-down. Drag offsets are measured from the first touch and
      * added to this saved position, not to the live one, so they do not build up.
      */
-    public float mDwmX;
-    public float mDwmY;
+    public float mDownWinX;
+    public float mDownWinY;
 
     public OnPlayerGestureListener(YoutubeService service, WindowManager.LayoutParams playerParams,
                                    YoutubePlayerLayout playerLayout, View deleteLayout) {
@@ -77,10 +77,10 @@ public class OnPlayerGestureListener implements View.OnTouchListener {
      * start of 700 plus a drag of 200 ends at 780.
      */
     public void updatePlayerWindowManagerPosition(float x, float y) {
-        int newY = (int) (mDwmY + y);
+        int newY = (int) (mDownWinY + y);
         int maxX = QMUIDisplayHelper.getRealScreenSize(mService)[0] - mPlayerLayout.getWidth();
         int maxY = QMUIDisplayHelper.getRealScreenSize(mService)[1] - mPlayerLayout.getHeight();
-        mPlayerParams.x = Math.min(Math.max((int) (mDwmX + x), 0), maxX);
+        mPlayerParams.x = Math.min(Math.max((int) (mDownWinX + x), 0), maxX);
         mPlayerParams.y = Math.min(Math.max(newY, 0), maxY);
         mWindowManager.updateViewLayout(mPlayerLayout, mPlayerParams);
     }
@@ -121,8 +121,8 @@ public class OnPlayerGestureListener implements View.OnTouchListener {
          */
         @Override
         public boolean onDown(MotionEvent e) {
-            mDwmX = mPlayerParams.x;
-            mDwmY = mPlayerParams.y;
+            mDownWinX = mPlayerParams.x;
+            mDownWinY = mPlayerParams.y;
             mPlayerLayout.cancelToCollapseFunctions();
             mPlayerLayout.expandFunctions();
             return true;
