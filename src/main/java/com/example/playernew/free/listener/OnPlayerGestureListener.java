@@ -77,11 +77,10 @@ public class OnPlayerGestureListener implements View.OnTouchListener {
      * start of 700 plus a drag of 200 ends at 780.
      */
     public void updatePlayerWindowManagerPosition(float x, float y) {
-        int newY = (int) (mDownWinY + y);
         int maxX = QMUIDisplayHelper.getRealScreenSize(mService)[0] - mPlayerLayout.getWidth();
         int maxY = QMUIDisplayHelper.getRealScreenSize(mService)[1] - mPlayerLayout.getHeight();
         mPlayerParams.x = Math.min(Math.max((int) (mDownWinX + x), 0), maxX);
-        mPlayerParams.y = Math.min(Math.max(newY, 0), maxY);
+        mPlayerParams.y = Math.min(Math.max((int) (mDownWinY + y), 0), maxY);
         mWindowManager.updateViewLayout(mPlayerLayout, mPlayerParams);
     }
 
