@@ -24,21 +24,21 @@ import org.json.JSONObject;
 
 public class YoutubeApi {
 
-    // 6 play video
+    // play video
     public static final String YOUTUBE_VIDEO_BASE_URL = "https://www.youtube.com/watch?v=";
 
-    // 7 search
+    // search
     public static final String YOUTUBE_COMPLETE_SEARCH_BASE_URL = "https://clients1.google.com/complete/search?client=youtube";
     public static final String YOUTUBE_SEARCH_BASE_URL = "https://www.youtube.com/results?sp=";
     public static final String YOUTUBE_SEARCH_VIDEO_BASE_URL = YOUTUBE_SEARCH_BASE_URL + "EgIQAVAU&search_query=";
     public static final String YOUTUBE_SEARCH_CHANNEL_BASE_URL = YOUTUBE_SEARCH_BASE_URL + "EgIQAlAU&search_query=";
     public static final String YOUTUBE_SEARCH_PLAYLIST_BASE_URL = YOUTUBE_SEARCH_BASE_URL + "EgIQA1AU&search_query=";
 
-    // 8 playlists in the channel
+    // playlists in the channel
     public static final String CHANNEL_ID = "&channelId=";
     public static final String PLAYLIST_IN_CHANNEL_BASE_URL = "https://www.googleapis.com/youtube/v3/playlists?part=snippet%2CcontentDetails&maxResults=50" + CHANNEL_ID;
     
-    // 9 videos in the playlist
+    // videos in the playlist
     public static final String PLAYLIST_ID = "&playlistId=";
     public static final String PAGE_TOKEN = "&pageToken=";
     public static final String MAX_RESULTS = "&maxResults=50";
@@ -47,7 +47,7 @@ public class YoutubeApi {
     public static final String PLAYLIST_ITEM_WITH_TOKEN_BASE_URL = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet" + MAX_RESULTS + PAGE_TOKEN;
     public static final String VIDEO_DURATION_BASE_URL = "https://www.googleapis.com/youtube/v3/videos?part=contentDetails&id=";
 
-    // 10 new release
+    // new release
     public static final String REGION_CODE = "&regionCode=";
     public static final String VIDEO_CATEGORY_ID = "&videoCategoryId=10";
     public static final String SEARCH_LATEST_BASE_URL = VIDEO_BASE_URL + "&chart=mostPopular" + MAX_RESULTS + REGION_CODE;
