@@ -35,11 +35,11 @@ public class AutoFitLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // attributes are read by index: 0 maxRatio, 1 minRatio, 2 relative, 3 scaleHeight, 4 scaleWidth
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoFitLayout);
-        mScaleWidth = a.getBoolean(4, false);
-        mScaleHeight = a.getBoolean(3, false);
-        mRelative = a.getInt(2, NONE);
-        mMaxRatio = a.getFloat(0, 0f);
-        mMinRatio = a.getFloat(1, 0f);
+        mScaleWidth = a.getBoolean(R.styleable.AutoFitLayout_scaleWidth, false);
+        mScaleHeight = a.getBoolean(R.styleable.AutoFitLayout_scaleHeight, false);
+        mRelative = a.getInt(R.styleable.AutoFitLayout_relative, NONE);
+        mMaxRatio = a.getFloat(R.styleable.AutoFitLayout_maxRatio, 0f);
+        mMinRatio = a.getFloat(R.styleable.AutoFitLayout_minRatio, 0f);
         a.recycle();
     }
 

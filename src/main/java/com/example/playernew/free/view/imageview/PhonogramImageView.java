@@ -26,8 +26,8 @@ public class PhonogramImageView extends RoundImageView {
         // Index 0 is the inside radius and index 1 the middle radius. Both stay 0 when absent, and
         // the one-argument constructor never reads them.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PhonogramImageView);
-        mInsideRadius = typedArray.getDimension(0, mInsideRadius);
-        mMiddleRadius = typedArray.getDimension(1, mMiddleRadius);
+        mInsideRadius = typedArray.getDimension(R.styleable.PhonogramImageView_insideRadius, mInsideRadius);
+        mMiddleRadius = typedArray.getDimension(R.styleable.PhonogramImageView_middleRadius, mMiddleRadius);
         typedArray.recycle();
     }
 

@@ -35,8 +35,8 @@ public class PhonogramLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PhonogramLayout);
         // Index 1 is the outside radius and index 0 the inside radius, the same order
         // PhonogramImageView reads.
-        mImageOutsideRadius = typedArray.getDimension(1, mImageOutsideRadius);
-        mImageInsideRadius = typedArray.getDimension(0, mImageInsideRadius);
+        mImageOutsideRadius = typedArray.getDimension(R.styleable.PhonogramLayout_imageOutsideRadius, mImageOutsideRadius);
+        mImageInsideRadius = typedArray.getDimension(R.styleable.PhonogramLayout_imageInsideRadius, mImageInsideRadius);
         typedArray.recycle();
     }
 
