@@ -89,22 +89,22 @@ public class CustomDialog extends MaterialDialog.Builder {
         final MaterialDialog show = new CustomDialog(context).windowType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT).customView(view, false).show();
 
 
-        final ViewGroup viewGroup = view.findViewById(R.id.layout_online);
-        final ViewGroup viewGroup1 = view.findViewById(R.id.layout_local);
+        final ViewGroup layoutOnline = view.findViewById(R.id.layout_online);
+        final ViewGroup layoutLocal = view.findViewById(R.id.layout_local);
 
         // The two option groups act as a radio pair: exactly one is selected, starting from the
         // saved default.
         boolean createOnlineFolderAsDefaultType = SPHelper.isCreateOnlineFolderAsDefaultType();
-        viewGroup.setSelected(createOnlineFolderAsDefaultType);
-        viewGroup1.setSelected(!createOnlineFolderAsDefaultType);
+        layoutOnline.setSelected(createOnlineFolderAsDefaultType);
+        layoutLocal.setSelected(!createOnlineFolderAsDefaultType);
 
-        viewGroup.setOnClickListener(v -> {
-            viewGroup.setSelected(true);
-            viewGroup1.setSelected(false);
+        layoutOnline.setOnClickListener(v -> {
+            layoutOnline.setSelected(true);
+            layoutLocal.setSelected(false);
         });
-        viewGroup1.setOnClickListener(v -> {
-            viewGroup.setSelected(false);
-            viewGroup1.setSelected(true);
+        layoutLocal.setOnClickListener(v -> {
+            layoutOnline.setSelected(false);
+            layoutLocal.setSelected(true);
         });
 
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> show.dismiss());
@@ -112,9 +112,9 @@ public class CustomDialog extends MaterialDialog.Builder {
         view.findViewById(R.id.tv_continue).setOnClickListener(v->{
 
             // The selected state of the online group is the only record of the choice.
-            boolean createOnlineFolderAsDefaultType1 = viewGroup.isSelected();
-            SPHelper.setCreateOnlineFolderAsDefaultType(createOnlineFolderAsDefaultType1);
-            showCreateFolderDialog(context,createOnlineFolderAsDefaultType1);
+            boolean createOnlineFolder = layoutOnline.isSelected();
+            SPHelper.setCreateOnlineFolderAsDefaultType(createOnlineFolder);
+            showCreateFolderDialog(context,createOnlineFolder);
             show.dismiss();
         });
 
