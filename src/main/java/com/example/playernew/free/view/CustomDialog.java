@@ -409,34 +409,34 @@ public class CustomDialog extends MaterialDialog.Builder {
      */
     @Override
     public MaterialDialog show() {
-        final MaterialDialog build = build();
+        final MaterialDialog dialog = build();
         try {
             if (windowType != -1) {
                 PermissionHelper.requestOverlayPermission(getContext(), new PermissionHelper.SimpleRequestListener() {
                     @Override
                     public void onGranted() {
                         super.onGranted();
-                        requestTypeApplicationOverlay(build);
+                        requestTypeApplicationOverlay(dialog);
                     }
 
-                    private void requestTypeApplicationOverlay(MaterialDialog build) {
+                    private void requestTypeApplicationOverlay(MaterialDialog dialog) {
                         // From Android O, overlay windows must use TYPE_APPLICATION_OVERLAY. The
                         // requested type is used only on older versions.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            build.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+                            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                         } else {
-                            build.getWindow().setType(windowType);
+                            dialog.getWindow().setType(windowType);
                         }
-                        build.show();
+                        dialog.show();
                     }
                 });
             } else {
-                build.show();
+                dialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return build;
+        return dialog;
     }
 
     public CustomDialog windowType(int windowType) {
