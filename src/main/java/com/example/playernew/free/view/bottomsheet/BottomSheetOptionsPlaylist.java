@@ -61,7 +61,7 @@ public class BottomSheetOptionsPlaylist extends BaseBottomSheet {
         mTvCancel.setOnTouchListener(new OnTouchScaleListener());
     }
 
-    private void showFolderData() {
+    private void showPlaylistData() {
         if (mPlaylistBean != null) {
             Glide.with(getContext())
                     .load(mPlaylistBean.thumbUrl)
@@ -139,7 +139,7 @@ public class BottomSheetOptionsPlaylist extends BaseBottomSheet {
 
     public void setPlaylist(PlaylistBean playlist) {
         mPlaylistBean = playlist;
-        showFolderData();
+        showPlaylistData();
     }
 
     //endregion
