@@ -179,11 +179,11 @@ public class BottomSheetOptionsOnline extends BaseBottomSheet {
     //region ========================================= PUBLIC ==========================================
 
 
-    public void setVideo(VideoBean videoBean, boolean isCurrentSong) {
+    public void setVideo(VideoBean videoBean, boolean isFromQueue) {
         mVideoBean = videoBean;
         showVideoData();
-        // Remove is offered only when the caller passes isCurrentSong as true.
-        mTvRemove.setVisibility(isCurrentSong ? View.VISIBLE : View.GONE);
+        // Remove is offered only when the caller passes isFromQueue as true.
+        mTvRemove.setVisibility(isFromQueue ? View.VISIBLE : View.GONE);
     }
 
     @Override
