@@ -146,8 +146,8 @@ public class BottomSheetQueueLocal extends BaseBottomSheet {
     public void scrollToCurrentSong() {
         // Leaves up to three earlier songs above the current one: index 10 scrolls to 7, index 1
         // to 0.
-        int currIndex = Math.max(MusicDataHolder.getCurrentIndex() - 3, 0);
-        mLayoutManager.scrollToPositionWithOffset(currIndex, 0);
+        int scrollTo = Math.max(MusicDataHolder.getCurrentIndex() - 3, 0);
+        mLayoutManager.scrollToPositionWithOffset(scrollTo, 0);
     }
 
     //endregion
