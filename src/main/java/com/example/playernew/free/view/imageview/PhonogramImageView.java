@@ -46,8 +46,8 @@ public class PhonogramImageView extends RoundImageView {
 
     }
 
-    public void setInsideRadius(float mInsideRadius) {
-        this.mInsideRadius = mInsideRadius;
+    public void setInsideRadius(float insideRadius) {
+        this.mInsideRadius = insideRadius;
         invalidate();
     }
 
