@@ -19,7 +19,7 @@ import com.example.playernew.R;
 public class BottomSheetQueueOnline_ViewBinding implements Unbinder {
   private BottomSheetQueueOnline target;
 
-  private View view2131361968;
+  private View mClearQueueView;
 
   @UiThread
   public BottomSheetQueueOnline_ViewBinding(BottomSheetQueueOnline target) {
@@ -34,7 +34,7 @@ public class BottomSheetQueueOnline_ViewBinding implements Unbinder {
     View view;
     target.mRvQueue = Utils.findRequiredViewAsType(source, R.id.rv_queue, "field 'mRvQueue'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_clear_queue, "method 'clearQueue'");
-    view2131361968 = view;
+    mClearQueueView = view;
     // The debouncing listener collapses rapid repeated clicks, so clearQueue() is not run twice
     // for one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class BottomSheetQueueOnline_ViewBinding implements Unbinder {
     target.mRvQueue = null;
 
     // The click listener is removed so the view no longer references the target.
-    view2131361968.setOnClickListener(null);
-    view2131361968 = null;
+    mClearQueueView.setOnClickListener(null);
+    mClearQueueView = null;
   }
 }
