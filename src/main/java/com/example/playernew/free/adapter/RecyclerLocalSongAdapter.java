@@ -71,8 +71,6 @@ public class RecyclerLocalSongAdapter extends BaseRecyclerLocalSongAdapter {
                     EventBus.getDefault().post(new MsgBean("updateFavoriteSongInService", item));
                     EventBus.getDefault().post(new MsgBean("updateFavoriteSongInFolder",
                             new Object[]{FolderBean.getDefaultFolder(mContext, false), item}));
-
-                    toggleImageView.isChecked();
                 }
             });
         }

@@ -77,7 +77,6 @@ public class RecyclerVideoAdapter extends BaseRecyclerVideoNativeAdAdapter {
                     EventBus.getDefault().post(new MsgBean("updateFavoriteVideoInService", videoBean));
                     EventBus.getDefault().post(new MsgBean("updateFavoriteVideoInFolder",
                             new Object[]{FolderBean.getDefaultFolder(mContext, true), videoBean}));
-                    toggleImageView.isChecked();
                 }
             });
         }

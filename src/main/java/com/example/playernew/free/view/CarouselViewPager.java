@@ -114,7 +114,6 @@ public class CarouselViewPager extends ViewPager {
             indicatorView.setImageResource(resId);
             mPointList.add(indicatorView);
             llIndicator.addView(indicatorView);
-            UIUtils.dp2px(getContext(), 2.5f);
         }
     }
 
