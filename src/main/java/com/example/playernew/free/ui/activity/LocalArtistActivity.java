@@ -113,7 +113,7 @@ public class LocalArtistActivity extends BaseSlidingPlayerActivity {
         mAlbumAdapter = new RecyclerLocalAlbumAdapter(R.layout.recycler_item_local_album_in_artist, mArtistBean.albums);
         mRvAlbum.setAdapter(mAlbumAdapter);
 
-        GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(1, 0, UIUtils.dp2px(this, 16), 0, UIUtils.dp2px(this, 12), 0, true);
+        GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(1, RecyclerView.HORIZONTAL, UIUtils.dp2px(this, 16), 0, UIUtils.dp2px(this, 12), 0, true);
         mRvAlbum.addItemDecoration(gridDividerItemDecoration);
     }
 

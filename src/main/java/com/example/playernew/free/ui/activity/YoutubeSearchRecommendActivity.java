@@ -47,7 +47,7 @@ public class YoutubeSearchRecommendActivity extends BaseDarkStatusBarActivity {
         mRvTheme.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         RecyclerSearchRecommendAdapter themeAdapter = new RecyclerSearchRecommendAdapter(YoutubeDataHelper.getThemeList(this));
         mRvTheme.setAdapter(themeAdapter);
-        GridDividerItemDecoration grid = new GridDividerItemDecoration(1, 0, UIUtils.dp2px(this, 17), 0, UIUtils.dp2px(this,14), 0,true);
+        GridDividerItemDecoration grid = new GridDividerItemDecoration(1, RecyclerView.HORIZONTAL, UIUtils.dp2px(this, 17), 0, UIUtils.dp2px(this,14), 0,true);
         mRvTheme.addItemDecoration(grid);
     }
 
