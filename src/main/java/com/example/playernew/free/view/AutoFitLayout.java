@@ -33,7 +33,6 @@ public class AutoFitLayout extends FrameLayout {
 
     public AutoFitLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // attributes are read by index: 0 maxRatio, 1 minRatio, 2 relative, 3 scaleHeight, 4 scaleWidth
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoFitLayout);
         mScaleWidth = a.getBoolean(R.styleable.AutoFitLayout_scaleWidth, false);
         mScaleHeight = a.getBoolean(R.styleable.AutoFitLayout_scaleHeight, false);

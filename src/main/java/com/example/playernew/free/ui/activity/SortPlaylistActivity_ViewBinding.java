@@ -49,7 +49,6 @@ public class SortPlaylistActivity_ViewBinding extends BaseSlidingPlayerActivity_
         target.toggleSelectAll();
       }
     });
-    // The delete button's handler is deletePlaylist.
     view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'deletePlaylist'");
     target.mTvDelete = Utils.castView(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
     view7f090150 = view;

@@ -14,8 +14,7 @@ public class ColorFilterImageView extends AppCompatImageView {
     public ColorFilterImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorFilterImageView);
-        // Index 0 of the styleable array is read as a color. A value of 0, whether absent or fully
-        // transparent, leaves the image untinted.
+        // A filter color of 0, whether absent or fully transparent, leaves the image untinted.
         int color = typedArray.getColor(R.styleable.ColorFilterImageView_filterColor, 0);
         typedArray.recycle();
         if (color != 0) {

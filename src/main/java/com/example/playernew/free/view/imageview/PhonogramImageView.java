@@ -23,8 +23,7 @@ public class PhonogramImageView extends RoundImageView {
 
     public PhonogramImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Index 0 is the inside radius and index 1 the middle radius. Both stay 0 when absent, and
-        // the one-argument constructor never reads them.
+        // Both radii stay 0 when absent, and the one-argument constructor never reads them.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PhonogramImageView);
         mInsideRadius = typedArray.getDimension(R.styleable.PhonogramImageView_insideRadius, mInsideRadius);
         mMiddleRadius = typedArray.getDimension(R.styleable.PhonogramImageView_middleRadius, mMiddleRadius);

@@ -33,8 +33,6 @@ public class PhonogramLayout extends LinearLayout {
     public PhonogramLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PhonogramLayout);
-        // Index 1 is the outside radius and index 0 the inside radius, the same order
-        // PhonogramImageView reads.
         mImageOutsideRadius = typedArray.getDimension(R.styleable.PhonogramLayout_imageOutsideRadius, mImageOutsideRadius);
         mImageInsideRadius = typedArray.getDimension(R.styleable.PhonogramLayout_imageInsideRadius, mImageInsideRadius);
         typedArray.recycle();
